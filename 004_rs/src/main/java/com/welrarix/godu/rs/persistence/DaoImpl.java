@@ -1,0 +1,84 @@
+package com.welrarix.godu.rs.persistence;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.SQLNonTransientConnectionException;
+import java.sql.Statement;
+
+/**
+ * Each instance owns one DatabaseConn until close is called.
+ */
+public class DaoImpl {
+
+  private DatabaseConn conn = null;
+
+  private PreparedStatement pre;
+
+  private ResultSet res;
+
+  public DaoImpl() throws SQLException {
+    conn = new DatabaseConn();
+  }
+
+  /**
+   * Any failure is swallowed, and the ResultSet left from an earlier call, or null, is returned.
+   * The statement is kept in a field, so the caller can still read the ResultSet.
+   */
+  public ResultSet select(String sql) throws SQLNonTransientConnectionException {
+    try {
+      pre = conn.getConnection().prepareStatement(sql);
+      res = pre.executeQuery();
+    } catch (Exception e) {
+    }
+    return res;
+  }
+
+  /**
+   * Statement.execute returns true only for a ResultSet. An INSERT therefore normally returns
+   * false, and so does a failure.
+   */
+  public boolean insert(String sql) throws SQLNonTransientConnectionException {
+    boolean ret = false;
+    try {
+      Statement statemenet = conn.getConnection().createStatement();
+      ret = statemenet.execute(sql);
+
+      statemenet.close();
+    } catch (Exception e) {
+    }
+    return ret;
+  }
+
+  /**
+   * Returns the affected row count, or 0 when the statement fails.
+   */
+  public int delete(String sql) throws SQLNonTransientConnectionException {
+    int ret = 0;
+    try {
+      Statement statemenet = conn.getConnection().createStatement();
+      ret = statemenet.executeUpdate(sql);
+
+      statemenet.close();
+    } catch (Exception e) {
+    }
+    return ret;
+  }
+
+  public int update(String sql) throws SQLNonTransientConnectionException {
+    int ret = 0;
+    try {
+      Statement statemenet = conn.getConnection().createStatement();
+      ret = statemenet.executeUpdate(sql);
+
+      statemenet.close();
+    } catch (Exception e) {
+
+    }
+    return ret;
+  }
+
+  public void close() {
+    conn.close();
+  }
+}

@@ -1,0 +1,21 @@
+package com.welrarix.godu.rs.test;
+
+import com.welrarix.godu.rs.client.ClientDataDispatcher;
+import com.welrarix.godu.rs.pojo.QueryInfo;
+import com.welrarix.godu.rs.resource.NeScript;
+
+public class ThreadTest implements Runnable {
+
+	@Override
+	public void run() {
+		long start=System.currentTimeMillis();
+		String cmd="showne ne=1-1-102-GZHLR1 goduuser=sa";
+		ClientDataDispatcher dis = new ClientDataDispatcher("10.32.2.35:8899");
+		QueryInfo info=dis.sendMessage("QUERYNEUSERINFO "+cmd);
+		NeScript neScript=(NeScript) info.getObject();
+		dis.close();
+		System.out.println("解析失败，返回错误消息:"+neScript.getReason());
+		long end=System.currentTimeMillis();
+		System.out.println("查询耗时:"+(end-start)+"ms");
+	}
+}
