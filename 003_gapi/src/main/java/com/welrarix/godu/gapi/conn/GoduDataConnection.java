@@ -167,7 +167,6 @@ public class GoduDataConnection implements IConnection {
         }
     }
 
-    @Override
     public String getDebugInformation() {
         // Throws NullPointerException if no login buffer was stored on the session.
         return ((StringBuffer) this.session.getAttribute("LOGIN_MESSAGE_BUFFER")).toString();
@@ -540,7 +539,6 @@ public class GoduDataConnection implements IConnection {
         }
     }
 
-    @Override
     public int getSyncType() throws GapiException {
         try {
             if (!isConnectedGodu()) {

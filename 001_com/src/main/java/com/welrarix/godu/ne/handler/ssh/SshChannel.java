@@ -428,7 +428,7 @@ public class SshChannel implements Channel {
 							chBuf.readableBytes());
 					int count=0;
 					// retry delivering to the user, giving up after a limited number of attempts
-					while(!scriptExecutor.write2User(neChannel, chBuf)) {
+					while(!scriptExecutor.write2User(neChannel, chBuf, false)) {
 						// success operation,if in idleTime is ok
 						neChannel.lastIdleTime = neChannel.currentTime;
 						if(count>32) break;

@@ -50,7 +50,8 @@ public class ConfigFileReloadingUtils {
 
 	}
 	public List<String> getList(String key){
-		List<String> results= config.getList(key);
+		@SuppressWarnings("unchecked")
+		List<String> results= (List) config.getList(key);
 		return results;
 		
 	}
