@@ -321,4 +321,26 @@ public class StringUtil {
         return buf.toString();
     }
 
+    /***
+     * 当前时间，格式同getCurrentDateStr()
+     */
+    public static String getCurrentTime() {
+        return getCurrentDateStr();
+    }
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return !isEmpty(str);
+    }
+
+    /***
+     * 十六进制字符串转为十进制字符串，如"1b"转为"27"
+     */
+    public static String hex2dec(String hex) {
+        return String.valueOf(Integer.parseInt(hex, 16));
+    }
+
 }

@@ -1,5 +1,7 @@
 package com.welrarix.godu.common.util;
 
+import com.welrarix.godu.util.StringUtil;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package com.welrarix.godu.common.log.pwd;
 
-import com.welrarix.godu.common.util.StringUtil;
+import com.welrarix.godu.util.StringUtil;
 
 public class ExpectPassword {
 	public static final String PREFIX_LOCATION="prefix";

@@ -1,6 +1,6 @@
 package com.welrarix.godu.common.util.reloading;
 
-import com.welrarix.godu.common.util.StringUtil;
+import com.welrarix.godu.util.StringUtil;
 
 import java.util.List;
 

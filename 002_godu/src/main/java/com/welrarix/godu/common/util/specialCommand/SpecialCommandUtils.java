@@ -1,6 +1,6 @@
 package com.welrarix.godu.common.util.specialCommand;
 
-import com.welrarix.godu.common.util.StringUtil;
+import com.welrarix.godu.util.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
