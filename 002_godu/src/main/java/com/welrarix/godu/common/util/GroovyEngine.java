@@ -106,6 +106,9 @@ public class GroovyEngine {
 	 * @throws Exception
 	 */
 	public Class loadScriptByName(String scriptName) throws Exception {
+		// the engine takes the script's file name, so "CmdEnd" is loaded as "CmdEnd.groovy"
+		if (!scriptName.endsWith(".groovy"))
+			scriptName = scriptName + ".groovy";
 		return this.getScriptEngine().loadScriptByName(scriptName);
 	}
 
