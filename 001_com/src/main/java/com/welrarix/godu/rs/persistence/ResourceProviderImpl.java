@@ -136,7 +136,7 @@ public class ResourceProviderImpl implements ResourceProvider {
 		InitData initData = new InitData();
 		initData.initCmdModeSwitch();
 		initData.close();
-		CacheStatus.switchCache("CMD_MODE_INFO");
+		CacheStatus.switchCache("CMD_MODE_SWITCH");
 	}
 	
 	@Override

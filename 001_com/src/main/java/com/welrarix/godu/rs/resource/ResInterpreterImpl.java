@@ -17,19 +17,27 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import org.slf4j.Logger;
+import org.apache.commons.beanutils.BeanUtils;
 import org.slf4j.LoggerFactory;
 
 public class ResInterpreterImpl {
 	private static final Logger logger = LoggerFactory.getLogger(ResInterpreterImpl.class);
 	/**
-	 * Replaces the stored password on the returned object with the form decoded by EncryptPwd;
-	 * returns null when no user has this name.
+	 * A copy of the cached user with the stored password decoded by EncryptPwd (the cached one
+	 * keeps its stored form); null when no user has this name.
 	 */
 	public static NmsUserInfo getNmsUserInfo(String userName) {
 		NmsUserInfo nms_user_info = ScriptParseUtils.getNmsUserInfoByName(userName);
 		EncryptPwd ep=new EncryptPwd();
-		if(nms_user_info!=null)
+		if(nms_user_info!=null) {
+			try {
+				nms_user_info = (NmsUserInfo) BeanUtils.cloneBean(nms_user_info);
+			} catch (Exception e) {
+				logger.error("copy of nms user " + userName + " failed", e);
+				return null;
+			}
 			nms_user_info.setNms_acc_pswd(ep.decodePWD(nms_user_info.getNms_acc_pswd()));
+		}
 		return nms_user_info;
 	}
 	public static NeInfo getNeInfo(String args) {

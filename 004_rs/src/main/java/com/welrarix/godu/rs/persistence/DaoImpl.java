@@ -7,18 +7,20 @@ import java.sql.SQLNonTransientConnectionException;
 import java.sql.Statement;
 
 /**
- * Each instance owns one DatabaseConn until close is called.
+ * Each instance owns one OracleDatabaseConn until close is called.
  */
 public class DaoImpl {
 
-  private DatabaseConn conn = null;
+  private OracleDatabaseConn conn = null;
 
   private PreparedStatement pre;
 
   private ResultSet res;
 
+  private PreparedStatement oraclePre;
+
   public DaoImpl() throws SQLException {
-    conn = new DatabaseConn();
+    conn = new OracleDatabaseConn();
   }
 
   /**
@@ -32,6 +34,19 @@ public class DaoImpl {
     } catch (Exception e) {
     }
     return res;
+  }
+
+  /**
+   * Like select, on a statement of its own, so its ResultSet stays open while select runs.
+   */
+  public ResultSet oracleSelect(String sql) throws SQLNonTransientConnectionException {
+    ResultSet ret = null;
+    try {
+      oraclePre = conn.getConnection().prepareStatement(sql);
+      ret = oraclePre.executeQuery();
+    } catch (Exception e) {
+    }
+    return ret;
   }
 
   /**

@@ -1,0 +1,107 @@
+package com.welrarix.godu;
+
+import com.welrarix.godu.app.main.AppManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The gateway as the README starts it (AppManager with goducfg.xml: telnet port 9023, manager
+ * port 9024), started once per test JVM, and a line client for its ports.
+ */
+public class Gateway {
+
+	public static final int TELNET_PORT = 9023;
+	public static final int MANAGER_PORT = 9024;
+
+	private static boolean started;
+
+	public static synchronized void start() {
+		if (!started) {
+			new AppManager().init();
+			started = true;
+		}
+	}
+
+	/** A client that reads everything the server sends (telnet negotiation removed). */
+	public static class Client implements AutoCloseable {
+		private final Socket socket;
+		private final InputStream in;
+		private final OutputStream out;
+		private final StringBuilder seen = new StringBuilder();
+		private boolean closed;
+
+		public Client(int port) throws IOException {
+			socket = new Socket("127.0.0.1", port);
+			socket.setSoTimeout(200);
+			in = socket.getInputStream();
+			out = socket.getOutputStream();
+		}
+
+		/** Waits until the text has arrived (after what earlier calls consumed), or fails. */
+		public String expect(String text, long timeoutMillis) throws IOException {
+			long end = System.currentTimeMillis() + timeoutMillis;
+			while (seen.indexOf(text) < 0) {
+				if (closed || System.currentTimeMillis() > end) {
+					throw new AssertionError("no \"" + text + "\" in:\n" + seen);
+				}
+				read();
+			}
+			int at = seen.indexOf(text) + text.length();
+			String upTo = seen.substring(0, at);
+			seen.delete(0, at);
+			return upTo;
+		}
+
+		public String expect(String text) throws IOException {
+			return expect(text, 20000);
+		}
+
+		/** True when the server closed the connection within the time. */
+		public boolean closedWithin(long timeoutMillis) throws IOException {
+			long end = System.currentTimeMillis() + timeoutMillis;
+			while (!closed && System.currentTimeMillis() < end) {
+				read();
+			}
+			return closed;
+		}
+
+		public void line(String text) throws IOException {
+			out.write((text + "\r\n").getBytes(StandardCharsets.UTF_8));
+			out.flush();
+		}
+
+		private void read() throws IOException {
+			byte[] buf = new byte[4096];
+			try {
+				int n = in.read(buf);
+				if (n < 0) {
+					closed = true;
+					return;
+				}
+				ByteArrayOutputStream data = new ByteArrayOutputStream();
+				for (int i = 0; i < n; i++) {
+					if ((buf[i] & 0xFF) == 255 && i + 2 < n) {
+						i += 2;
+					} else {
+						data.write(buf[i]);
+					}
+				}
+				seen.append(new String(data.toByteArray(), StandardCharsets.UTF_8));
+			} catch (SocketTimeoutException e) {
+				// nothing yet
+			} catch (IOException e) {
+				closed = true;
+			}
+		}
+
+		public void close() throws IOException {
+			socket.close();
+		}
+	}
+}
