@@ -11,13 +11,22 @@ import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The gateway as the README starts it (AppManager with goducfg.xml: telnet port 9023, manager
- * port 9024), started once per test JVM, and a line client for its ports.
+ * The gateway as the README starts it (AppManager with goducfg.xml; the test copy of goducfg.xml
+ * puts its ports on free ones), started once per test JVM, and a line client for its ports.
  */
 public class Gateway {
 
-	public static final int TELNET_PORT = 9023;
-	public static final int MANAGER_PORT = 9024;
+	public static final int TELNET_PORT = freePort();
+	public static final int MANAGER_PORT = freePort();
+	public static final int STATE_PORT = freePort();
+
+	private static int freePort() {
+		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+			return s.getLocalPort();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	private static boolean started;
 
