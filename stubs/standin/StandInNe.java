@@ -1,0 +1,136 @@
+/*
+ * Stand-in for a network element (NE), the device the gateway logs in to: a plain telnet
+ * server on 127.0.0.1 that asks "login: " and "Password: ", checks them against one account,
+ * shows the prompt "NE> " and answers each command line with "result of <command>";
+ * "exit", "logout" or "quit" says "bye" and closes. Telnet option requests from the client are
+ * refused (WONT/DONT) and otherwise ignored. A wrong login gets "Login incorrect" and asks again.
+ *
+ * Start: java -cp "target/godu.jar:target/lib/*" standin.StandInNe [telnetPort [user [password]]]
+ * (defaults 2323 neuser nepass, the seed data's NE account).
+ */
+package standin;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+public class StandInNe implements Runnable {
+
+	public static final String PROMPT = "NE> ";
+
+	private final ServerSocket server;
+	private final String user;
+	private final String password;
+
+	public StandInNe(int port, String user, String password) throws IOException {
+		this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		this.user = user;
+		this.password = password;
+	}
+
+	public static void main(String[] args) throws IOException {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 2323;
+		StandInNe ne = new StandInNe(port, args.length > 1 ? args[1] : "neuser", args.length > 2 ? args[2] : "nepass");
+		System.out.println("stand-in NE: telnet on 127.0.0.1:" + port);
+		ne.run();
+	}
+
+	/** Serves in a daemon thread; returns at once. */
+	public StandInNe start() {
+		Thread t = new Thread(this, "stand-in NE telnet");
+		t.setDaemon(true);
+		t.start();
+		return this;
+	}
+
+	public void stop() throws IOException {
+		server.close();
+	}
+
+	public void run() {
+		while (!server.isClosed()) {
+			try {
+				final Socket s = server.accept();
+				Thread t = new Thread(new Runnable() {
+					public void run() {
+						session(s);
+					}
+				}, "stand-in NE session");
+				t.setDaemon(true);
+				t.start();
+			} catch (IOException e) {
+				// closed
+			}
+		}
+	}
+
+	private void session(Socket s) {
+		try (Socket socket = s) {
+			InputStream in = socket.getInputStream();
+			OutputStream out = socket.getOutputStream();
+			while (true) {
+				write(out, "login: ");
+				String u = readLine(in, out);
+				write(out, "Password: ");
+				String p = readLine(in, out);
+				if (user.equals(u) && password.equals(p)) {
+					break;
+				}
+				write(out, "\r\nLogin incorrect\r\n");
+			}
+			write(out, "\r\n" + PROMPT);
+			while (true) {
+				String cmd = readLine(in, out).trim();
+				if (cmd.equals("exit") || cmd.equals("logout") || cmd.equals("quit")) {
+					write(out, "\r\nbye\r\n");
+					return;
+				}
+				write(out, cmd.isEmpty() ? "\r\n" + PROMPT : "\r\nresult of " + cmd + "\r\n" + PROMPT);
+			}
+		} catch (IOException e) {
+			// the client went away
+		}
+	}
+
+	private static void write(OutputStream out, String text) throws IOException {
+		out.write(text.getBytes(StandardCharsets.UTF_8));
+		out.flush();
+	}
+
+	/** One line without its end (CR, LF, CR LF or CR NUL); IAC sequences are answered or dropped. */
+	private static String readLine(InputStream in, OutputStream out) throws IOException {
+		StringBuilder line = new StringBuilder();
+		while (true) {
+			int b = in.read();
+			if (b < 0) {
+				throw new IOException("closed");
+			}
+			if (b == 255) {
+				int verb = in.read();
+				if (verb == 250) {
+					while (in.read() != 240) {
+						// skip the subnegotiation up to SE
+					}
+				} else if (verb >= 251) {
+					int option = in.read();
+					if (verb == 253) {
+						out.write(new byte[] { (byte) 255, (byte) 252, (byte) option });
+					} else if (verb == 251) {
+						out.write(new byte[] { (byte) 255, (byte) 254, (byte) option });
+					}
+					out.flush();
+				}
+			} else if (b == '\r' || b == '\n') {
+				if (line.length() > 0) {
+					return line.toString();
+				}
+			} else if (b != 0) {
+				line.append((char) b);
+			}
+		}
+	}
+}
