@@ -30,6 +30,20 @@ public class Gateway {
 
 	private static boolean started;
 
+	/**
+	 * Sets one ResourceConfig.properties value in this JVM (ResourceConfigUtil keeps them in a
+	 * static Properties) and returns the old one, so a test can switch a job on and back.
+	 */
+	public static String setting(String key, String value) throws Exception {
+		java.lang.reflect.Field f = com.welrarix.godu.rs.util.ResourceConfigUtil.class.getDeclaredField("pro");
+		f.setAccessible(true);
+		com.welrarix.godu.rs.util.ResourceConfigUtil.getInstance();
+		java.util.Properties pro = (java.util.Properties) f.get(null);
+		String old = pro.getProperty(key);
+		pro.setProperty(key, value);
+		return old;
+	}
+
 	public static synchronized void start() {
 		if (!started) {
 			new AppManager().init();
