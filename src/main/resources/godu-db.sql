@@ -109,15 +109,15 @@ MERGE INTO con_mod_match KEY (id) VALUES
 MERGE INTO lgi_script_tpl KEY (id) VALUES
   (1, 1, 1, 'telnet {ne:ip} 2323', 'login:', NULL),
   (2, 1, 2, '{ne:username}', 'Password:', NULL),
-  (3, 1, 3, '{ne:password}', 'NE>', 'Login incorrect'),
+  (3, 1, 3, '<<<{ne:password}>>>', 'NE>', 'Login incorrect'),
   (4, 2, 1, 'telnet {ne:if_ip} {ne:<mgmt_port>}', 'login:', NULL),
   (5, 2, 2, '{ne:username}', 'Password:', NULL),
-  (6, 2, 3, '{ne:password}', 'NE>', 'Login incorrect'),
+  (6, 2, 3, '<<<{ne:password}>>>', 'NE>', 'Login incorrect'),
   (7, 3, 1, 'ssh {ne:username}@{ne:ip} 2222', 'assword', NULL),
-  (8, 3, 2, '{ne:password}', 'NE>', 'denied'),
+  (8, 3, 2, '<<<{ne:password}>>>', 'NE>', 'denied'),
   (9, 5, 1, 'telnet {ne:ip} 2323', 'login:', NULL),
   (10, 5, 2, '{ne:username}', 'Password:', NULL),
-  (11, 5, 3, '{ne:password}', 'NE>', 'Login incorrect');
+  (11, 5, 3, '<<<{ne:password}>>>', 'NE>', 'Login incorrect');
 
 MERGE INTO lgo_script_tpl KEY (id) VALUES
   (1, 1, 1, 'exit', NULL, NULL),

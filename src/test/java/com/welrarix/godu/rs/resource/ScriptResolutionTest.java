@@ -31,10 +31,10 @@ public class ScriptResolutionTest {
 		assertTrue(s.isValid());
 		assertEquals("telnet", s.getConnectProtocol());
 		assertArrayEquals(new String[] { "127.0.0.1", "2323" }, s.getConnectionParams());
-		// {ne:username} and the decoded {ne:password} are sent after the NE's prompts
+		// {ne:username} and the decoded {ne:password} (marked to be hidden in logs) follow the prompts
 		Map<String, ScriptPojo> user = s.getLoginScript().get(0);
 		assertEquals("neuser", user.get("login:").getSend());
-		assertEquals("nepass", s.getLoginScript().get(1).get("Password:").getSend());
+		assertEquals("<<<nepass>>>", s.getLoginScript().get(1).get("Password:").getSend());
 		// the last step ends the login on the prompt, or fails it on the refusal
 		Map<String, ScriptPojo> end = s.getLoginScript().get(2);
 		assertTrue(end.get("NE>").isEnd());

@@ -1,0 +1,112 @@
+package com.welrarix.godu.command;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welrarix.godu.Gateway;
+import com.welrarix.godu.util.SocketUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.StandInNe;
+
+/** An administrator on the manager port, while a user works on the stand-in NE. */
+public class ManagerPortTest {
+
+	private static StandInNe ne;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		try {
+			ne = new StandInNe(2323, "neuser", "nepass").start();
+		} catch (java.net.BindException e) {
+			// another test run on this machine serves the same stand-in NE
+		}
+		Gateway.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		if (ne != null) {
+			ne.stop();
+		}
+	}
+
+	private static Gateway.Client manager(String user, String password) throws Exception {
+		Gateway.Client m = new Gateway.Client(Gateway.MANAGER_PORT);
+		m.expect("GODU Version");
+		m.expect("login: ");
+		m.line(user);
+		m.expect("password: ");
+		m.line(password);
+		return m;
+	}
+
+	private static String run(Gateway.Client m, String cmd) throws Exception {
+		m.line(cmd);
+		return m.expect(Constant.GODU_PROMPT);
+	}
+
+	@Test
+	public void adminRunsTheManagerCommandsOnAnOpenSession() throws Exception {
+		try (Gateway.Client user = new Gateway.Client(Gateway.TELNET_PORT); Gateway.Client m = manager("admin", "admin123")) {
+			user.expect("login: ");
+			user.line("alice");
+			user.expect("Password: ");
+			user.line("alice123");
+			user.expect("[GODU-CMD]");
+			user.line("ne=ne-telnet-1");
+			user.expect("[GODU: NE LOGIN SUCCEED!]");
+			m.expect(Constant.GODU_PROMPT);
+
+			assertTrue(run(m, "showconn ne=ne-telnet-1").contains("\"connState\":\"login succeed\""));
+			String users = run(m, "showuser userName=alice");
+			Matcher id = Pattern.compile("\"sessionID\":\"([^\"]+)\"").matcher(users);
+			assertTrue(users, id.find() && users.contains("\"terminalType\":\"CRT\""));
+			String script = run(m, "showne ne=ne-telnet-1 goduuser=alice");
+			assertTrue(script, script.contains("neuser") && !script.contains("nepass"));
+			String list = run(m, "ls username=admin start=0 limit=3");
+			assertTrue(list, list.contains("\"total_count\":7") && list.contains("\"vendor_id\":\"StandIn\""));
+			assertTrue(run(m, "update table=NE_INFO").contains("update NE_INFO success"));
+			assertTrue(run(m, "switch format=text").contains("format is text"));
+			String text = run(m, "showuser");
+			assertTrue(text, text.contains("alice") && !text.contains("{"));
+			assertTrue(run(m, "help ls").contains("username=<user>"));
+
+			assertTrue(run(m, "killconn sessionid=" + id.group(1)).contains("kill conn succeed!"));
+			user.expect("[GODU: NE AND USER DISCONNECT]");
+			assertTrue(user.closedWithin(5000));
+			m.line("exit");
+			assertTrue(m.closedWithin(5000));
+		}
+	}
+
+	@Test
+	public void commandParsing() throws Exception {
+		try (Gateway.Client m = manager("admin", "admin123")) {
+			m.expect(Constant.GODU_PROMPT);
+			assertTrue(run(m, "frobnicate").contains("Command frobnicate not exists"));
+			assertTrue(run(m, "killconn").contains("Format error! Sample:killconn"));
+			assertTrue(run(m, "killconn sessionid=/127.0.0.1:1&&1").contains("sessionID not exist!"));
+			assertTrue(run(m, "showne ne=ne-telnet-1").contains("Format error! Sample: showne"));
+			assertTrue(run(m, "ls").contains("Format error! Sample: ls|list"));
+			assertTrue(run(m, "switch format=xml").contains("Format error! Sample: switch"));
+			assertTrue(run(m, "update table=NO_SUCH").contains("table is not exist"));
+			assertTrue(run(m, "showconnx").contains("Format error! Sample:showconn"));
+		}
+	}
+
+	@Test
+	public void onlyAdminsLogInAndTheClientHelperRunsACommand() throws Exception {
+		try (Gateway.Client m = manager("alice", "alice123")) {
+			m.expect("Login incorrect");
+			assertFalse(m.closedWithin(300));
+		}
+		assertTrue(SocketUtils.sendCmdToGodu("127.0.0.1", Gateway.MANAGER_PORT, "admin", "admin123", "update table=SPEC_IF"));
+	}
+}
