@@ -4,9 +4,10 @@
  * shows the prompt "NE> " and answers each command line with "result of <command>";
  * "exit", "logout" or "quit" says "bye" and closes. Telnet option requests from the client are
  * refused (WONT/DONT) and otherwise ignored. A wrong login gets "Login incorrect" and asks again.
+ * The same NE also serves ssh (StandInNeSsh) with the same account and shell.
  *
- * Start: java -cp "target/godu.jar:target/lib/*" standin.StandInNe [telnetPort [user [password]]]
- * (defaults 2323 neuser nepass, the seed data's NE account).
+ * Start: java -cp "target/godu.jar:target/lib/*" standin.StandInNe [telnetPort [sshPort [user [password]]]]
+ * (defaults 2323 2222 neuser nepass, the seed data's NE account).
  */
 package standin;
 
@@ -34,8 +35,12 @@ public class StandInNe implements Runnable {
 
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 2323;
-		StandInNe ne = new StandInNe(port, args.length > 1 ? args[1] : "neuser", args.length > 2 ? args[2] : "nepass");
-		System.out.println("stand-in NE: telnet on 127.0.0.1:" + port);
+		int sshPort = args.length > 1 ? Integer.parseInt(args[1]) : 2222;
+		String user = args.length > 2 ? args[2] : "neuser";
+		String password = args.length > 3 ? args[3] : "nepass";
+		StandInNe ne = new StandInNe(port, user, password);
+		new StandInNeSsh(sshPort, user, password);
+		System.out.println("stand-in NE: telnet on 127.0.0.1:" + port + ", ssh on 127.0.0.1:" + sshPort);
 		ne.run();
 	}
 
@@ -82,17 +87,22 @@ public class StandInNe implements Runnable {
 				}
 				write(out, "\r\nLogin incorrect\r\n");
 			}
-			write(out, "\r\n" + PROMPT);
-			while (true) {
-				String cmd = readLine(in, out).trim();
-				if (cmd.equals("exit") || cmd.equals("logout") || cmd.equals("quit")) {
-					write(out, "\r\nbye\r\n");
-					return;
-				}
-				write(out, cmd.isEmpty() ? "\r\n" + PROMPT : "\r\nresult of " + cmd + "\r\n" + PROMPT);
-			}
+			shell(in, out);
 		} catch (IOException e) {
 			// the client went away
+		}
+	}
+
+	/** The logged-in NE: prompt, one answer a command, until exit. */
+	static void shell(InputStream in, OutputStream out) throws IOException {
+		write(out, "\r\n" + PROMPT);
+		while (true) {
+			String cmd = readLine(in, out).trim();
+			if (cmd.equals("exit") || cmd.equals("logout") || cmd.equals("quit")) {
+				write(out, "\r\nbye\r\n");
+				return;
+			}
+			write(out, cmd.isEmpty() ? "\r\n" + PROMPT : "\r\nresult of " + cmd + "\r\n" + PROMPT);
 		}
 	}
 

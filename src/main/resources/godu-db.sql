@@ -115,6 +115,9 @@ MERGE INTO lgi_script_tpl KEY (id) VALUES
   (6, 2, 3, '<<<{ne:password}>>>', 'NE>', 'Login incorrect'),
   (7, 3, 1, 'ssh {ne:username}@{ne:ip} 2222', 'assword', NULL),
   (8, 3, 2, '<<<{ne:password}>>>', 'NE>', 'denied'),
+  (12, 4, 1, 'corba {ne:ip} 9998', 'reqLoginMsg;', NULL),
+  (13, 4, 2, 'user={ne:username};pswd={ne:password};', 'reqLoginNeMsg;', NULL),
+  (14, 4, 3, 'neName={ne:name};', 'result=succ;', 'result=fail;'),
   (9, 5, 1, 'telnet {ne:ip} 2323', 'login:', NULL),
   (10, 5, 2, '{ne:username}', 'Password:', NULL),
   (11, 5, 3, '<<<{ne:password}>>>', 'NE>', 'Login incorrect');
@@ -123,7 +126,7 @@ MERGE INTO lgo_script_tpl KEY (id) VALUES
   (1, 1, 1, 'exit', NULL, NULL),
   (2, 2, 1, 'exit', NULL, NULL),
   (3, 3, 1, 'exit', NULL, NULL),
-  (4, 4, 1, 'exit', NULL, NULL),
+  (4, 4, 1, 'closeConn;', NULL, NULL),
   (5, 5, 1, 'exit', NULL, NULL);
 
 MERGE INTO mid_cmd KEY (id) VALUES (1, 1, 'more', ' ');

@@ -1,6 +1,7 @@
 package com.welrarix.godu.ne;
 
 import com.welrarix.godu.command.Constant;
+import com.welrarix.godu.common.Constants;
 import com.welrarix.godu.ne.handler.CustomIdleStateHandler;
 import com.welrarix.godu.ne.handler.corba.CorbaChannel;
 import com.welrarix.godu.ne.handler.ssh.SshChannelNew;
@@ -127,7 +128,8 @@ public class NeFacade {
 				logger.info("neFacade connect ne succeed,NE=" + script.getID());
 			} catch (Throwable e) {
 				session.setStatus(3);
-				String msg = e.getMessage();
+				// JSch reports a refused password as "Auth fail".
+				String msg = "Auth fail".equals(e.getMessage()) ? Constants.SSH_Authentication_Failed_Msg : e.getMessage();
 				logger.info("connecting NE=" + script.getID() + ",exception=" + PrintStackTrace.getStackTrace(e));
 				// If the message is null, an empty buffer is written.
 				ChannelBuffer chBuf = ChannelBuffers.dynamicBuffer(0);

@@ -157,6 +157,10 @@ public class CorbaChannel implements Channel
             {
                 type = 13;
             }
+            else if (message.contains("reqHeartBeat"))
+            {
+                type = 12;
+            }
             else
             {
                 logger.error("message type is not support");
@@ -541,9 +545,9 @@ public class CorbaChannel implements Channel
                             neChannel.closeImmediately();
                         }
                     }
-                    // The buffer is cleared after every frame, so each frame is handled on its own
-                    // and nothing carries over to the next.
-                    chBuf.clear();
+                    // A new buffer for every frame, so each frame is handled on its own: the one
+                    // handed to the user channel is written later, by Netty's I/O thread.
+                    chBuf = ChannelBuffers.dynamicBuffer();
                     
                 }
                 catch (Exception e)
