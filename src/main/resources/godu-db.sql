@@ -74,7 +74,8 @@ MERGE INTO ne_info KEY (ne_id) VALUES
   ('ne-ssh-1', 1, 2, 1, 'SSH-NE-1', 'NE', NULL, 1, 201, 'SRC-SSH-1', 'V2.0', 'east', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
   ('ne-ssh-bad', 1, 2, 1, 'SSH-NE-BAD', 'NE', NULL, 1, 202, 'SRC-SSH-BAD', 'V2.0', 'east', '127.0.0.1', 'neuser', 'd3JvbmdwYXNz', 0),
   ('ne-corba-1', 1, 3, 1, 'CORBA-NE-1', 'NE', NULL, 1, 301, 'SRC-CORBA-1', 'V3.0', 'east', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
-  ('ne-4a-1', 1, 1, 1, 'FOURA-NE-1', 'NE', NULL, 1, 401, 'SRC-4A-1', 'V1.0', 'east', '127.0.0.1', 'neuser', NULL, 1);
+  ('ne-4a-1', 1, 1, 1, 'FOURA-NE-1', 'NE', NULL, 1, 401, 'SRC-4A-1', 'V1.0', 'east', '127.0.0.1', 'neuser', NULL, 1),
+  ('ne-silent', 1, 4, 1, 'SILENT-NE', 'NE', NULL, 1, 501, 'SRC-SILENT', 'V1.0', 'east', '127.0.0.1', 'neuser', 'bmVwYXNz', 0);
 
 -- ne-telnet-1 has a default interface and a management interface of type 'mgmt', whose
 -- connection mode reads the port from the NE's spec_var mgmt_port.
@@ -86,17 +87,20 @@ MERGE INTO spec_if KEY (id) VALUES
   (5, 'ne-ssh-1', 'eth0', '127.0.0.1', NULL, 1, 1),
   (6, 'ne-ssh-bad', 'eth0', '127.0.0.1', NULL, 1, 1),
   (7, 'ne-corba-1', 'eth0', '127.0.0.1', NULL, 1, 1),
-  (8, 'ne-4a-1', 'eth0', '127.0.0.1', NULL, 1, 1);
+  (8, 'ne-4a-1', 'eth0', '127.0.0.1', NULL, 1, 1),
+  (9, 'ne-silent', 'eth0', '127.0.0.1', NULL, 1, 1);
 
 MERGE INTO spec_var KEY (id) VALUES (1, 'ne-telnet-1', 'mgmt_port', '2323', 1);
 
--- 1 telnet, 2 telnet over the management interface, 3 ssh, 4 corba, 5 telnet (lower priority)
+-- 1 telnet, 2 telnet over the management interface, 3 ssh, 4 corba, 5 telnet (lower priority),
+-- 6 telnet to port 2324, where no NE answers the login (ne-silent: a login that gets stuck)
 MERGE INTO connect_mode_info KEY (con_mod_id) VALUES
   (1, 'telnet', 'telnet to the stand-in NE', 1, 0, 10, 0, 0, 'ANSI', NULL, 1, NULL, 20, 20, 600, 'UTF-8'),
   (2, 'telnet-mgmt', 'telnet over the management interface', 1, 0, 10, 0, 0, 'ANSI', NULL, 1, NULL, 20, 20, 600, 'UTF-8'),
   (3, 'ssh', 'ssh to the stand-in NE', 1, 0, 10, 0, 0, 'ANSI', NULL, 1, NULL, 20, 20, 600, 'UTF-8'),
   (4, 'corba', 'corba proxy', 1, 0, 10, 0, 0, 'ANSI', NULL, 1, NULL, 20, 20, 600, 'UTF-8'),
-  (5, 'telnet-low', 'telnet, lower priority than 1', 1, 0, 5, 0, 0, 'ANSI', NULL, 1, NULL, 20, 20, 600, 'UTF-8');
+  (5, 'telnet-low', 'telnet, lower priority than 1', 1, 0, 5, 0, 0, 'ANSI', NULL, 1, NULL, 20, 20, 600, 'UTF-8'),
+  (6, 'telnet-silent', 'telnet to port 2324', 1, 0, 10, 0, 0, 'ANSI', NULL, 1, NULL, 60, 20, 600, 'UTF-8');
 
 MERGE INTO con_mod_match KEY (id) VALUES
   (1, 1, 1, 1, NULL, NULL, NULL, NULL, NULL, 10, 1, NULL),
@@ -104,7 +108,8 @@ MERGE INTO con_mod_match KEY (id) VALUES
   (3, 1, 2, 1, NULL, NULL, NULL, NULL, NULL, 10, 3, NULL),
   (4, 1, 3, 1, NULL, NULL, NULL, NULL, NULL, 10, 4, NULL),
   (5, 1, 1, 1, NULL, NULL, NULL, NULL, NULL, 1, 5, NULL),
-  (6, 1, 1, 1, NULL, NULL, 'west', NULL, NULL, 20, 5, NULL);
+  (6, 1, 1, 1, NULL, NULL, 'west', NULL, NULL, 20, 5, NULL),
+  (7, 1, 4, 1, NULL, NULL, NULL, NULL, NULL, 10, 6, NULL);
 
 MERGE INTO lgi_script_tpl KEY (id) VALUES
   (1, 1, 1, 'telnet {ne:ip} 2323', 'login:', NULL),
@@ -120,14 +125,17 @@ MERGE INTO lgi_script_tpl KEY (id) VALUES
   (14, 4, 3, 'neName={ne:name};', 'result=succ;', 'result=fail;'),
   (9, 5, 1, 'telnet {ne:ip} 2323', 'login:', NULL),
   (10, 5, 2, '{ne:username}', 'Password:', NULL),
-  (11, 5, 3, '<<<{ne:password}>>>', 'NE>', 'Login incorrect');
+  (11, 5, 3, '<<<{ne:password}>>>', 'NE>', 'Login incorrect'),
+  (15, 6, 1, 'telnet {ne:ip} 2324', 'login:', NULL),
+  (16, 6, 2, '{ne:username}', 'Password:', NULL);
 
 MERGE INTO lgo_script_tpl KEY (id) VALUES
   (1, 1, 1, 'exit', NULL, NULL),
   (2, 2, 1, 'exit', NULL, NULL),
   (3, 3, 1, 'exit', NULL, NULL),
   (4, 4, 1, 'closeConn;', NULL, NULL),
-  (5, 5, 1, 'exit', NULL, NULL);
+  (5, 5, 1, 'exit', NULL, NULL),
+  (6, 6, 1, 'exit', NULL, NULL);
 
 MERGE INTO mid_cmd KEY (id) VALUES (1, 1, 'more', ' ');
 MERGE INTO cmd_mode_info KEY (cmd_mod_id) VALUES (1, 1, 'NE>', 'normal', 1), (2, 3, 'NE>', 'normal', 1);

@@ -85,6 +85,16 @@ public class Gateway {
 			return expect(text, 20000);
 		}
 
+		/**
+		 * Waits for the NE login message; the gateway takes user input for the NE only a moment
+		 * after it has sent that message, so a short pause follows, as a person's would.
+		 */
+		public String neLoggedIn() throws Exception {
+			String upTo = expect("[GODU: NE LOGIN SUCCEED!]");
+			Thread.sleep(300);
+			return upTo;
+		}
+
 		/** True when the server closed the connection within the time. */
 		public boolean closedWithin(long timeoutMillis) throws IOException {
 			long end = System.currentTimeMillis() + timeoutMillis;

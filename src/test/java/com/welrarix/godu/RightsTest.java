@@ -63,7 +63,7 @@ public class RightsTest {
 			assertTrue(c.closedWithin(5000));
 		}
 		try (Gateway.Client c = open("alice", "alice123", "ne-telnet-1")) {
-			c.expect("[GODU: NE LOGIN SUCCEED!]");
+			c.neLoggedIn();
 			// the session is in line mode: alice's command groups let show.* and display.* pass
 			c.line("show version");
 			c.expect("result of show version");

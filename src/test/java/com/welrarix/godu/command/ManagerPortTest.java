@@ -61,7 +61,7 @@ public class ManagerPortTest {
 			user.line("alice123");
 			user.expect("[GODU-CMD]");
 			user.line("ne=ne-telnet-1");
-			user.expect("[GODU: NE LOGIN SUCCEED!]");
+			user.neLoggedIn();
 			m.expect(Constant.GODU_PROMPT);
 
 			assertTrue(run(m, "showconn ne=ne-telnet-1").contains("\"connState\":\"login succeed\""));
@@ -71,7 +71,7 @@ public class ManagerPortTest {
 			String script = run(m, "showne ne=ne-telnet-1 goduuser=alice");
 			assertTrue(script, script.contains("neuser") && !script.contains("nepass"));
 			String list = run(m, "ls username=admin start=0 limit=3");
-			assertTrue(list, list.contains("\"total_count\":7") && list.contains("\"vendor_id\":\"StandIn\""));
+			assertTrue(list, list.contains("\"total_count\":8") && list.contains("\"vendor_id\":\"StandIn\""));
 			assertTrue(run(m, "update table=NE_INFO").contains("update NE_INFO success"));
 			assertTrue(run(m, "switch format=text").contains("format is text"));
 			String text = run(m, "showuser");

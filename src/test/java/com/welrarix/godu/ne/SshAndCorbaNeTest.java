@@ -57,7 +57,7 @@ public class SshAndCorbaNeTest {
 	@Test
 	public void sshSession() throws Exception {
 		try (Gateway.Client c = open("ne-ssh-1")) {
-			c.expect("[GODU: NE LOGIN SUCCEED!]");
+			c.neLoggedIn();
 			c.line("show version");
 			c.expect("result of show version");
 			c.line("display clock");
@@ -78,7 +78,7 @@ public class SshAndCorbaNeTest {
 	@Test
 	public void corbaSession() throws Exception {
 		try (Gateway.Client c = open("ne-corba-1")) {
-			c.expect("[GODU: NE LOGIN SUCCEED!]");
+			c.neLoggedIn();
 			c.line("reqCollectMsg;cmd=show alarms;");
 			c.expect("result of show alarms");
 			c.line(">>exit");

@@ -76,7 +76,7 @@ public class TelnetNeSessionTest {
 	public void openWorkAndLeave() throws Exception {
 		try (Gateway.Client c = login("alice", "alice123")) {
 			c.line("ne=ne-telnet-1");
-			String login = c.expect("[GODU: NE LOGIN SUCCEED!]");
+			String login = c.neLoggedIn();
 			assertTrue(login, login.contains("NE> "));
 			c.line("show version");
 			c.expect("result of show version");
@@ -119,7 +119,7 @@ public class TelnetNeSessionTest {
 	public void apiTerminalGetsTheNeSettingsAsJson() throws Exception {
 		try (Gateway.Client c = login("bob", "bob123")) {
 			c.line("ne=ne-telnet-1 app=api_test");
-			c.expect("[GODU: NE LOGIN SUCCEED!]");
+			c.neLoggedIn();
 			String json = c.expect("</NE-EXINFO></GODU>");
 			assertTrue(json, json.contains("<GODU><NE-EXINFO>{") && json.contains("\"prompt\":\"NE>\""));
 			assertEquals(true, json.contains("\"vendorId\":\"1\""));

@@ -516,11 +516,9 @@ public class ScriptExecutor {
 
 	public void send2User(Channel neChannel, String message, boolean... isSync) {
 		message = message == null ? "" : message;
-		// One buffer is reused for every message, and getBytes() here uses the platform default
-		// charset.
-		sendMessage2User.clear();
-		sendMessage2User.writeBytes(message.getBytes());
-		write2User(neChannel, sendMessage2User, true, isSync); // 此处未限制是否写入；
+		// A new buffer for every message, since the previous one may not have been written yet;
+		// getBytes() here uses the platform default charset.
+		write2User(neChannel, ChannelBuffers.copiedBuffer(message.getBytes()), true, isSync); // 此处未限制是否写入；
 	}
 
 	public boolean write2User(Channel neChannel, ChannelBuffer buf, boolean isForce, boolean... isSync) {
