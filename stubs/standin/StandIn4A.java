@@ -1,8 +1,12 @@
 /*
  * Stand-in for the 4A password web service (an outside host). A JAX-WS endpoint on 127.0.0.1
  * that implements AccServicePortType (searchRes, getPwd, getMultPwd) and answers from its own
- * small data, in the XML forms that rs/webService/Info4AUtil builds and parses. Two passwords are
+ * small data, in the XML forms that rs/webService/Info4AUtil builds and parses. Three passwords are
  * sent DES-encrypted (encrypted=1, with their keys) in the scheme of stubs/.../DESDecryptCoder.
+ * The neuser accounts are those of the seed's 4A NEs (ne-4a-1 on 127.0.0.1, DES-encrypted;
+ * ne-4a-2 on 127.0.0.2, clear) for the stand-in NE's account neuser/nepass. The gateway decodes a
+ * password from 4A as it decodes its stored ones (rs/util/EncryptPwd), so nepass is kept here in
+ * that stored form.
  *
  * Start:  java -cp "target/godu.jar:target/lib/*" standin.StandIn4A [port]   (default 8090)
  * WSDL:   http://127.0.0.1:<port>/services/AccService?wsdl   (what 4A.url points at)
@@ -59,6 +63,8 @@ public class StandIn4A implements AccServicePortType {
 		serviceNames.put("127.0.0.3", "SVC-NE-127.0.0.3");
 		accounts.put("SVC-NE-127.0.0.1/root", new String[] { "root4a", null });
 		accounts.put("SVC-NE-127.0.0.1/admin", new String[] { "admin4a", "k4a-0001" });
+		accounts.put("SVC-NE-127.0.0.1/neuser", new String[] { "bmVwYXNz", "k4a-0002" });
+		accounts.put("SVC-NE-127.0.0.2/neuser", new String[] { "bmVwYXNz", null });
 		accounts.put("SVC-NE-127.0.0.2/root", new String[] { "ne2root4a", null });
 		accounts.put("SVC-NE-127.0.0.3/root", new String[] { "ne3root4a", "k4a-0003" });
 		SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmm");

@@ -66,7 +66,8 @@ MERGE INTO nms_user_info KEY (nms_user_id) VALUES
   (3, 'bob', 'Ym9iMTIz', 0, 1, 1);
 
 -- NE accounts: neuser/nepass; ne-telnet-bad and ne-ssh-bad hold a wrong password (wrongpass);
--- ne-4a-1 takes its password from the 4A service (acc_source 1).
+-- ne-4a-1 and ne-4a-2 take their password from the 4A service (acc_source 1), which knows them by
+-- their ne_ip (ne-4a-2's interface is the stand-in NE's 127.0.0.1).
 MERGE INTO ne_info KEY (ne_id) VALUES
   ('ne-telnet-1', 1, 1, 1, 'TELNET-NE-1', 'NE', NULL, 1, 101, 'SRC-TELNET-1', 'V1.0', 'east', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
   ('ne-telnet-2', 1, 1, 1, 'TELNET-NE-2', 'NE', NULL, 1, 102, 'SRC-TELNET-2', 'V1.0', 'west', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
@@ -74,7 +75,8 @@ MERGE INTO ne_info KEY (ne_id) VALUES
   ('ne-ssh-1', 1, 2, 1, 'SSH-NE-1', 'NE', NULL, 1, 201, 'SRC-SSH-1', 'V2.0', 'east', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
   ('ne-ssh-bad', 1, 2, 1, 'SSH-NE-BAD', 'NE', NULL, 1, 202, 'SRC-SSH-BAD', 'V2.0', 'east', '127.0.0.1', 'neuser', 'd3JvbmdwYXNz', 0),
   ('ne-corba-1', 1, 3, 1, 'CORBA-NE-1', 'NE', NULL, 1, 301, 'SRC-CORBA-1', 'V3.0', 'east', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
-  ('ne-4a-1', 1, 1, 1, 'FOURA-NE-1', 'NE', NULL, 1, 401, 'SRC-4A-1', 'V1.0', 'east', '127.0.0.1', 'neuser', NULL, 1);
+  ('ne-4a-1', 1, 1, 1, 'FOURA-NE-1', 'NE', NULL, 1, 401, 'SRC-4A-1', 'V1.0', 'east', '127.0.0.1', 'neuser', NULL, 1),
+  ('ne-4a-2', 1, 1, 1, 'FOURA-NE-2', 'NE', NULL, 1, 402, 'SRC-4A-2', 'V1.0', 'east', '127.0.0.2', 'neuser', NULL, 1);
 
 -- ne-telnet-1 has a default interface and a management interface of type 'mgmt', whose
 -- connection mode reads the port from the NE's spec_var mgmt_port.
@@ -86,7 +88,8 @@ MERGE INTO spec_if KEY (id) VALUES
   (5, 'ne-ssh-1', 'eth0', '127.0.0.1', NULL, 1, 1),
   (6, 'ne-ssh-bad', 'eth0', '127.0.0.1', NULL, 1, 1),
   (7, 'ne-corba-1', 'eth0', '127.0.0.1', NULL, 1, 1),
-  (8, 'ne-4a-1', 'eth0', '127.0.0.1', NULL, 1, 1);
+  (8, 'ne-4a-1', 'eth0', '127.0.0.1', NULL, 1, 1),
+  (9, 'ne-4a-2', 'eth0', '127.0.0.1', NULL, 1, 1);
 
 MERGE INTO spec_var KEY (id) VALUES (1, 'ne-telnet-1', 'mgmt_port', '2323', 1);
 

@@ -39,7 +39,7 @@ public class Ehcache4AUtil {
      */
     public static void updateNeInfo(int value) {
         Map<String, Object> neConds = new HashMap<String, Object>();
-        neConds.put("neAccSource", value);
+        neConds.put("acc_source", value);
         int count = 0;
         List<Object> neInfos = EhcacheFactory.getInstance().queryCache("NE_INFO", neConds);
 

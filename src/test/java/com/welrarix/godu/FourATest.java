@@ -1,0 +1,144 @@
+package com.welrarix.godu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.welrarix.godu.app.main.AppManager;
+import com.welrarix.godu.rs.ehcache.CacheStatus;
+import com.welrarix.godu.rs.ehcache.EhcacheFactory;
+import com.welrarix.godu.rs.util.ResourceConfigUtil;
+import com.welrarix.godu.rs.util.ScheduleJob;
+import com.welrarix.godu.rs.vo.NeInfo;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.xml.ws.Endpoint;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.StandIn4A;
+import standin.StandInNe;
+
+/**
+ * The 4A jobs with 4A.open=true, against the stand-in 4A at 4A.url (port 8090) and the stand-in
+ * NE: the start, opening the 4A NEs, and the manager's update. 4A.open is switched on for this
+ * class only, by a copy of ResourceConfig.properties ahead of the shipped one on the test class
+ * path, which ResourceConfigUtil reads when it is constructed.
+ */
+public class FourATest {
+
+	private static Endpoint fourA;
+	private static StandInNe ne;
+	private static final File SWITCH = new File(Gateway.class.getResource("/goducfg.xml").getFile())
+			.getParentFile().toPath().resolve("ResourceConfig.properties").toFile();
+
+	@BeforeClass
+	public static void start() throws Exception {
+		try {
+			fourA = StandIn4A.publish(8090);
+		} catch (javax.xml.ws.WebServiceException e) {
+			// another test run on this machine serves the same stand-in 4A
+		}
+		try {
+			ne = new StandInNe(2323, "neuser", "nepass").start();
+		} catch (java.net.BindException e) {
+			// another test run on this machine serves the same stand-in NE
+		}
+		Gateway.start();
+		String shipped = new String(FourATest.class.getResourceAsStream("/ResourceConfig.properties").readAllBytes(),
+				StandardCharsets.UTF_8);
+		Files.write(SWITCH.toPath(), shipped.replace("4A.open=false", "4A.open=true").getBytes(StandardCharsets.UTF_8));
+		SWITCH.deleteOnExit();
+		new ResourceConfigUtil();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		SWITCH.delete();
+		new ResourceConfigUtil();
+		ScheduleJob.removeScheduleJob();
+		if (fourA != null) {
+			fourA.stop();
+		}
+		if (ne != null) {
+			ne.stop();
+		}
+	}
+
+	private static Object serviceName(String ip) {
+		return EhcacheFactory.getInstance().queryCache("SERVICE_NAME", ip);
+	}
+
+	private static NeInfo ne(String id) {
+		return (NeInfo) EhcacheFactory.getInstance().queryCache("NE_INFO", id);
+	}
+
+	/** No service names and no 4A passwords cached, as after a start with 4A off. */
+	private static void forget4A() {
+		EhcacheFactory.getInstance().deleteCache(CacheStatus.getNowUsedCacheName("SERVICE_NAME"));
+		ne("ne-4a-1").setAcc_pswd(null);
+		ne("ne-4a-2").setAcc_pswd(null);
+	}
+
+	@Test
+	public void startFetchesServiceNamesAndSchedulesThePasswordRefresh() throws Exception {
+		Method initResource = AppManager.class.getDeclaredMethod("initResource");
+		initResource.setAccessible(true);
+		initResource.invoke(new AppManager());
+		assertEquals("SVC-NE-127.0.0.1", serviceName("127.0.0.1"));
+		assertEquals("SVC-NE-127.0.0.2", serviceName("127.0.0.2"));
+		// the refresh runs at once: ne-4a-1's password came DES-encrypted, ne-4a-2's clear
+		long end = System.currentTimeMillis() + 20000;
+		while ((ne("ne-4a-1").getAcc_pswd() == null || ne("ne-4a-2").getAcc_pswd() == null) && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+		}
+		assertEquals("bmVwYXNz", ne("ne-4a-1").getAcc_pswd());
+		assertEquals("bmVwYXNz", ne("ne-4a-2").getAcc_pswd());
+	}
+
+	@Test
+	public void openingA4ANeLogsInWithThePasswordFrom4A() throws Exception {
+		forget4A();
+		for (String id : new String[] { "ne-4a-1", "ne-4a-2" }) {
+			try (Gateway.Client c = new Gateway.Client(Gateway.TELNET_PORT)) {
+				c.expect("login: ");
+				c.line("alice");
+				c.expect("Password: ");
+				c.line("alice123");
+				c.expect("[GODU-CMD]");
+				c.line("ne=" + id);
+				assertTrue(c.expect("[GODU: NE LOGIN SUCCEED!]").contains("NE> "));
+				c.line(">>exit");
+				c.expect("[GODU: NE AND USER DISCONNECT]");
+			}
+		}
+	}
+
+	@Test
+	public void managerUpdateRefreshesServiceNamesAndPasswords() throws Exception {
+		forget4A();
+		try (Gateway.Client c = new Gateway.Client(Gateway.MANAGER_PORT)) {
+			c.expect("login: ");
+			c.line("admin");
+			c.expect("password: ");
+			c.line("admin123");
+			c.expect("[GODU-CMD]");
+			c.line("update table=SERVICE_NAME");
+			c.expect("update SERVICE_NAME success");
+			assertEquals("SVC-NE-127.0.0.1", serviceName("127.0.0.1"));
+			assertNull(ne("ne-4a-1").getAcc_pswd());
+			forget4A();
+			c.line("update table=All_4A");
+			c.expect("update All_4A success");
+			assertEquals("SVC-NE-127.0.0.2", serviceName("127.0.0.2"));
+			assertEquals("bmVwYXNz", ne("ne-4a-1").getAcc_pswd());
+			assertEquals("bmVwYXNz", ne("ne-4a-2").getAcc_pswd());
+		}
+	}
+}
