@@ -68,13 +68,13 @@ MERGE INTO nms_user_info KEY (nms_user_id) VALUES
 -- NE accounts: neuser/nepass; ne-telnet-bad and ne-ssh-bad hold a wrong password (wrongpass);
 -- ne-4a-1 takes its password from the 4A service (acc_source 1).
 MERGE INTO ne_info KEY (ne_id) VALUES
-  ('ne-telnet-1', 1, 1, 1, 'TELNET-NE-1', 'NE', NULL, 1, 101, 'SRC-TELNET-1', 'V1.0', 'east', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
-  ('ne-telnet-2', 1, 1, 1, 'TELNET-NE-2', 'NE', NULL, 1, 102, 'SRC-TELNET-2', 'V1.0', 'west', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
-  ('ne-telnet-bad', 1, 1, 1, 'TELNET-NE-BAD', 'NE', NULL, 1, 103, 'SRC-TELNET-BAD', 'V1.0', 'east', '127.0.0.1', 'neuser', 'd3JvbmdwYXNz', 0),
-  ('ne-ssh-1', 1, 2, 1, 'SSH-NE-1', 'NE', NULL, 1, 201, 'SRC-SSH-1', 'V2.0', 'east', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
-  ('ne-ssh-bad', 1, 2, 1, 'SSH-NE-BAD', 'NE', NULL, 1, 202, 'SRC-SSH-BAD', 'V2.0', 'east', '127.0.0.1', 'neuser', 'd3JvbmdwYXNz', 0),
-  ('ne-corba-1', 1, 3, 1, 'CORBA-NE-1', 'NE', NULL, 1, 301, 'SRC-CORBA-1', 'V3.0', 'east', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
-  ('ne-4a-1', 1, 1, 1, 'FOURA-NE-1', 'NE', NULL, 1, 401, 'SRC-4A-1', 'V1.0', 'east', '127.0.0.1', 'neuser', NULL, 1);
+  ('ne-telnet-1', 1, 1, 1, 'TELNET-NE-1', '1', NULL, 1, 101, 'SRC-TELNET-1', 'V1.0', 'east', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
+  ('ne-telnet-2', 1, 1, 1, 'TELNET-NE-2', '1', NULL, 1, 102, 'SRC-TELNET-2', 'V1.0', 'west', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
+  ('ne-telnet-bad', 1, 1, 1, 'TELNET-NE-BAD', '1', NULL, 1, 103, 'SRC-TELNET-BAD', 'V1.0', 'east', '127.0.0.1', 'neuser', 'd3JvbmdwYXNz', 0),
+  ('ne-ssh-1', 1, 2, 1, 'SSH-NE-1', '1', NULL, 1, 201, 'SRC-SSH-1', 'V2.0', 'east', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
+  ('ne-ssh-bad', 1, 2, 1, 'SSH-NE-BAD', '1', NULL, 1, 202, 'SRC-SSH-BAD', 'V2.0', 'east', '127.0.0.1', 'neuser', 'd3JvbmdwYXNz', 0),
+  ('ne-corba-1', 1, 3, 1, 'CORBA-NE-1', '1', NULL, 1, 301, 'SRC-CORBA-1', 'V3.0', 'east', '127.0.0.1', 'neuser', 'bmVwYXNz', 0),
+  ('ne-4a-1', 1, 1, 1, 'FOURA-NE-1', '1', NULL, 1, 401, 'SRC-4A-1', 'V1.0', 'east', '127.0.0.1', 'neuser', NULL, 1);
 
 -- ne-telnet-1 has a default interface and a management interface of type 'mgmt', whose
 -- connection mode reads the port from the NE's spec_var mgmt_port.

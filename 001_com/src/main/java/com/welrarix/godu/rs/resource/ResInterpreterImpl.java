@@ -102,9 +102,10 @@ public class ResInterpreterImpl {
 			exceptionEntrty.setOperateTime(StringUtil.getCurrentDateStr());
 			exceptionEntrty.setNeId("");
 			exceptionEntrty.setUsername(nePojo.getUser());
-			// The failure is reported to the configured state receiver as well as returned in
-			// info.
-			SocketUtils.sendMessageEntrty(GlobalObject.getConfigUtils().getStateReceiveIp(), GlobalObject.getConfigUtils().getStateReceivePort(), exceptionEntrty);
+			// In the gateway the failure is reported to the configured state receiver as well as
+			// returned in info.
+			if(GlobalObject.getConfigUtils()!=null)  // only the gateway has a state receiver
+				SocketUtils.sendMessageEntrty(GlobalObject.getConfigUtils().getStateReceiveIp(), GlobalObject.getConfigUtils().getStateReceivePort(), exceptionEntrty);
 			return info;
 		}
 		
@@ -136,7 +137,8 @@ public class ResInterpreterImpl {
 				info.setReason("parse script failed!\r\n");
 				exceptionEntrty.setExceptionDetai("parse script failed");
 			}
-			SocketUtils.sendMessageEntrty(GlobalObject.getConfigUtils().getStateReceiveIp(), GlobalObject.getConfigUtils().getStateReceivePort(), exceptionEntrty);
+			if(GlobalObject.getConfigUtils()!=null)  // only the gateway has a state receiver
+				SocketUtils.sendMessageEntrty(GlobalObject.getConfigUtils().getStateReceiveIp(), GlobalObject.getConfigUtils().getStateReceivePort(), exceptionEntrty);
 			return info;
 		}
 		info=new NeScript(scriptBuilder);

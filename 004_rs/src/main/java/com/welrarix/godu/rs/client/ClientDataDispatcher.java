@@ -7,6 +7,10 @@ import com.welrarix.godu.rs.util.GODUMessageType;
 import com.welrarix.gutil.socket.data.MessageTypeFactory;
 import com.welrarix.gutil.socket.exports.ISocketClient;
 import com.welrarix.gutil.socket.exports.beans.GPIPMessage;
+import com.google.protobuf.Message;
+
+import org.apache.commons.lang.builder.ToStringBuilder;
+import org.apache.commons.lang.builder.ToStringStyle;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -55,16 +59,19 @@ public class ClientDataDispatcher {
                 return info;
             }
 
-            socketClient.send(message);
-            long end2 = System.currentTimeMillis();
             // Session entries are keyed by the message ID and are removed by clearMap once the
             // reply has been read.
             CommandSession
                     .putSession(message.getMessageId(), new String(message.getMessageContent()));
             CommandSession.putObj(message.getMessageId(), this);
+            long end2;
             long start1 = System.currentTimeMillis();
             // wait requires this object's monitor. It returns on notify or after 10000 ms.
+            // The session is stored and the monitor held before sending, so the reply (handled
+            // on the client's I/O thread) finds its command and cannot notify before the wait.
             synchronized (this) {
+                socketClient.send(message);
+                end2 = System.currentTimeMillis();
                 this.wait(10000);
             }
             long end3 = System.currentTimeMillis();
@@ -114,11 +121,18 @@ public class ClientDataDispatcher {
         return message;
     }
 
+    /**
+     * Sends the command given as arguments (default "queryUser username=demo_user") to the server
+     * named by resource.server.ip/port and prints the parsed answer.
+     */
     public static void main(String[] args) {
-        ClientDataDispatcher dis = new ClientDataDispatcher("10.31.2.35:8899");
-        QueryInfo  queryInfo = dis.sendMessage("queryUser username=demo_user");
-        queryInfo.getObject();
-
+        ClientDataDispatcher dis = new ClientDataDispatcher(ResourceClient.getServerAddress());
+        QueryInfo  queryInfo = dis.sendMessage(args.length > 0 ? String.join(" ", args) : "queryUser username=demo_user");
+        Object obj = queryInfo.getObject();
+        System.out.println("success=" + queryInfo.isSuccess() + " errorInfo=" + queryInfo.getErrorInfo());
+        System.out.println(obj == null || obj instanceof Message ? obj
+                : ToStringBuilder.reflectionToString(obj, ToStringStyle.MULTI_LINE_STYLE));
+        dis.close();
 
     }
 

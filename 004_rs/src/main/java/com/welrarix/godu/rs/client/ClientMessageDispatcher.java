@@ -49,14 +49,17 @@ public class ClientMessageDispatcher {
                 return info;
             }
 
-            socketClient.send(message);
-            long end2 = System.currentTimeMillis();
             CommandSession
                     .putSession(message.getMessageId(), new String(commandList.getClientMessageCount()+""));
             CommandSession.putObj(message.getMessageId(), this);
+            long end2;
             long start1 = System.currentTimeMillis();
             // Blocks for up to 10000 ms while holding this object's monitor.
+            // The session is stored and the monitor held before sending, so the reply (handled
+            // on the client's I/O thread) finds its command and cannot notify before the wait.
             synchronized (this) {
+                socketClient.send(message);
+                end2 = System.currentTimeMillis();
                 this.wait(10000);
             }
             long end3 = System.currentTimeMillis();

@@ -2,6 +2,7 @@ package com.welrarix.godu.rs.client;
 
 import com.welrarix.godu.rs.listener.ClientEventListener;
 import com.welrarix.godu.rs.listener.ClientMessageListener;
+import com.welrarix.godu.rs.util.ResourceConfigUtil;
 import com.welrarix.gutil.socket.ScketFactoryImpl;
 import com.welrarix.gutil.socket.exports.ISocketClient;
 import com.welrarix.gutil.socket.exports.ISocketFactory;
@@ -69,10 +70,20 @@ public class ResourceClient {
         return new SocketClientInfo("123", "234", SocketClientType.staticClient, "456", false);
     }
 
+    /**
+     * The resource server's address as "ip:port", from resource.server.ip and resource.server.port.
+     */
+    public static String getServerAddress() {
+        ResourceConfigUtil config = ResourceConfigUtil.getInstance();
+        return config.getProValue("resource.server.ip") + ":" + config.getProValue("resource.server.port");
+    }
+
     public static void main(String[] args) {
         ResourceClient client = ResourceClient.getInstance();
         try {
-            client.createClient("10.32.2.59:8899");
+            ISocketClient socketClient = client.createClient(getServerAddress());
+            System.out.println("connected to " + getServerAddress());
+            socketClient.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,8 +12,16 @@ public class QueryInfo {
 
 	private Object object;
 
+	public boolean isSuccess() {
+		return success;
+	}
+
 	public void setSuccess(boolean success) {
 		this.success = success;
+	}
+
+	public String getErrorInfo() {
+		return errorInfo;
 	}
 
 	public void setErrorInfo(String errorInfo) {

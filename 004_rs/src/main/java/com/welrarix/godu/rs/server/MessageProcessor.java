@@ -1,7 +1,9 @@
 package com.welrarix.godu.rs.server;
 
+import com.welrarix.godu.rs.pojo.ClientMessage;
 import com.welrarix.godu.rs.pojo.ClientToServMessage;
 import com.welrarix.godu.rs.util.MessageProcessUtil;
+import com.welrarix.godu.rs.util.VoConvertUtil;
 
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -44,11 +46,11 @@ public class MessageProcessor implements Runnable {
 		} else if (type == 3) {
 			error(msg);
 			logger.info("table " + msg.getTableName() + " record update");
-			messageUtil.updateRecord(msg);
+			messageUtil.updateRecord(VoConvertUtil.toVo(msg, ClientMessage.class));
 		} else if (type == 4) {
 			error(msg);
 			logger.info("table " + msg.getTableName() + " record delete");
-			messageUtil.deleteRecord(msg);
+			messageUtil.deleteRecord(VoConvertUtil.toVo(msg, ClientMessage.class));
 		} else {
 			logger.error("no such type:" + type);
 		}

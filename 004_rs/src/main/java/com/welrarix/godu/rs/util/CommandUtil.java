@@ -9,6 +9,7 @@ import com.welrarix.godu.rs.pojo.NeUserInfo;
 import com.welrarix.godu.rs.pojo.ScriptPojo;
 import com.welrarix.godu.rs.resource.IResourceInterpreter;
 import com.welrarix.godu.rs.resource.NeScript;
+import com.welrarix.godu.rs.resource.ResInterpreterImpl;
 import com.welrarix.godu.rs.resource.ResourceInterpFactory;
 import com.welrarix.godu.rs.resource.ScriptParseUtils;
 
@@ -45,7 +46,7 @@ public class CommandUtil {
 	 * 查詢用戶信息
 	 */
 	public byte[] queryUser(String args){
-		ClientToServMessage.NMS_USER_INFO user=ScriptParseUtils.getNmsUserInfoByName(args.split("=")[1].trim());
+		ClientToServMessage.NMS_USER_INFO user=VoConvertUtil.toProto(ResInterpreterImpl.getNmsUserInfo(args.split("=")[1].trim()),ClientToServMessage.NMS_USER_INFO.newBuilder());
 		if(null!=user){
 			return user.toByteArray();
 		}
@@ -94,7 +95,7 @@ public class CommandUtil {
 	 */
 	private ListNeInfo.ListNe getListNe(String args){
 		args=args.split("=")[1].trim();
-		ClientToServMessage.NMS_USER_INFO nms_user_info=ScriptParseUtils.getNmsUserInfoByName(args);
+		ClientToServMessage.NMS_USER_INFO nms_user_info=VoConvertUtil.toProto(ScriptParseUtils.getNmsUserInfoByName(args),ClientToServMessage.NMS_USER_INFO.newBuilder());
 		if(null==nms_user_info){
 			logger.error("getListNe:"+args+" is null");
 			return null;
@@ -155,22 +156,22 @@ public class CommandUtil {
 	private NeUserInfo.NeUser getNeUserInfo(String args){
 		NeScript script=(NeScript) res.getScript(args);
 		NeUserInfo.NeUser.Builder neUser=NeUserInfo.NeUser.newBuilder();
-		neUser.setConnectProtocol(script.getConnectionProtocol());
+		if(script.getConnectionProtocol()!=null) neUser.setConnectProtocol(script.getConnectionProtocol());
 		neUser.setTimeOutLogin(script.getTimeOutLogin());
 		neUser.setTimeOutLogout(script.getTimeOutLogout());
 		neUser.setTimeOutSession(script.getTimeOutSession());
-		neUser.setReason(script.getReason());
-		neUser.setFlag(script.isFlag());
-		neUser.setID(script.getID());
-		neUser.setCharsetEncoding(script.getCharsetEncoding());
+		if(script.getReason()!=null) neUser.setReason(script.getReason());
+		neUser.setFlag(script.isValid());
+		if(script.getID()!=null) neUser.setID(script.getID());
+		if(script.getCharsetEncoding()!=null) neUser.setCharsetEncoding(script.getCharsetEncoding());
 		if(script.getConnectionParams()!=null){
 			neUser.addAllConnectionParams(Arrays.asList(script.getConnectionParams()));
 		}
-		neUser.setEnterTrans(script.getEnterTrans());
+		if(script.getEnterTrans()!=null) neUser.setEnterTrans(script.getEnterTrans());
 		
 		//设置NE_INFO
 		NeUserInfo.NeUser.NeInfo.Builder ne_info=NeUserInfo.NeUser.NeInfo.newBuilder();
-		ClientToServMessage.NE_INFO  ne=script.getNeInfo();
+		ClientToServMessage.NE_INFO  ne=VoConvertUtil.toProto(script.getNeInfo(),ClientToServMessage.NE_INFO.newBuilder());
 		if(ne!=null){
 			ne_info.setNeId(ne.getNeId());
 			ne_info.setVendorId(ne.getVendorId());
@@ -223,7 +224,7 @@ public class CommandUtil {
 			}
 		}
 		
-		List<ClientToServMessage.MID_CMD> midList=script.getMidCmdScript();
+		List<ClientToServMessage.MID_CMD> midList=VoConvertUtil.toProtoList(script.getMidCmdScript(),ClientToServMessage.MID_CMD::newBuilder);
 		NeUserInfo.NeUser.MidCmdList.Builder midCmdList=NeUserInfo.NeUser.MidCmdList.newBuilder();
 		if(midList!=null){
 			for(ClientToServMessage.MID_CMD mids:midList){
@@ -238,7 +239,7 @@ public class CommandUtil {
 		}
 		
 		
-		List<ClientToServMessage.CMD_MODE_INFO> cmdModeList=script.getCmdModeInfo();
+		List<ClientToServMessage.CMD_MODE_INFO> cmdModeList=VoConvertUtil.toProtoList(script.getCmdModeInfo(),ClientToServMessage.CMD_MODE_INFO::newBuilder);
 		NeUserInfo.NeUser.CmdModeInfoList.Builder cmdModeInfoList=NeUserInfo.NeUser.CmdModeInfoList.newBuilder();
 		if(cmdModeList!=null){
 			for(ClientToServMessage.CMD_MODE_INFO info:cmdModeList){
@@ -253,7 +254,7 @@ public class CommandUtil {
 			neUser.setCmdModeInfoScript(cmdModeInfoList);
 		}
 		
-		List<ClientToServMessage.CMD_ENDFLAG> cmdEndFlagList=script.getCmdEndFlag();
+		List<ClientToServMessage.CMD_ENDFLAG> cmdEndFlagList=VoConvertUtil.toProtoList(script.getCmdEndFlag(),ClientToServMessage.CMD_ENDFLAG::newBuilder);
 		NeUserInfo.NeUser.CmdEndFlagList.Builder endFlagList=NeUserInfo.NeUser.CmdEndFlagList.newBuilder();
 		if(cmdEndFlagList!=null){
 			for(ClientToServMessage.CMD_ENDFLAG flag:cmdEndFlagList){
@@ -268,7 +269,7 @@ public class CommandUtil {
 			neUser.setCmdModeFlagScript(endFlagList);
 		}
 		
-		List<ClientToServMessage.CMD_MODE_SWITCH> cmdModeSwitchList=script.getCmdModeSwitch();
+		List<ClientToServMessage.CMD_MODE_SWITCH> cmdModeSwitchList=VoConvertUtil.toProtoList(script.getCmdModeSwitch(),ClientToServMessage.CMD_MODE_SWITCH::newBuilder);
 		NeUserInfo.NeUser.CmdModeSwitchList.Builder switchList=NeUserInfo.NeUser.CmdModeSwitchList.newBuilder();
 		if(cmdModeSwitchList!=null){
 			for(ClientToServMessage.CMD_MODE_SWITCH modeSwitch:cmdModeSwitchList){
@@ -289,7 +290,7 @@ public class CommandUtil {
 		pojo.setEnd(script.isEnd());
 		pojo.setExcept(script.isExcept());
 		pojo.setIndex(script.getIndex());
-		pojo.setSend(script.getSend());
+		if(script.getSend()!=null) pojo.setSend(script.getSend());
 		pojo.setIs4A(script.isIs4A());
 		return pojo.build();
 	}

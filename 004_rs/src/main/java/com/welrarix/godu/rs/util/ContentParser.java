@@ -154,7 +154,7 @@ public class ContentParser {
 		ne_info.setNeAccName(ne.getNeAccName());
 		ne_info.setNeAccPswd(ne.getNeAccPswd());
 		ne_info.setUpdTimestamp(ne.getUpdTimestamp());
-		script.setNeInfo(ne_info.build());
+		script.setNeInfo(VoConvertUtil.toVo(ne_info.build(), com.welrarix.godu.rs.vo.NeInfo.class));
 		
 		/*****************************************loginScript************************************/
 		List<Map<String, ScriptPojo>> loginScript = new ArrayList<Map<String, ScriptPojo>>();
@@ -201,7 +201,7 @@ public class ContentParser {
 			mid.setSendCmd(midCmd.getSendCmd());
 			midCmdScriptList.add(mid.build());
 		}
-		script.setMidCmdScript(midCmdScriptList);
+		script.setMidCmdScript(VoConvertUtil.toVoList(midCmdScriptList, com.welrarix.godu.rs.vo.MidCmd.class));
 		
 		/*****************************************CmdModeInfoScript************************************/
 		
@@ -216,7 +216,7 @@ public class ContentParser {
 			mode.setIsDefault(modeInfo.getIsDefault());
 			cmdModeInfoList.add(mode.build());
 		}
-		script.setCmdModeInfo(cmdModeInfoList);
+		script.setCmdModeInfo(VoConvertUtil.toVoList(cmdModeInfoList, com.welrarix.godu.rs.vo.CmdModeInfo.class));
 		
 		/*****************************************cmdModeFlagScript************************************/
 		
@@ -231,7 +231,7 @@ public class ContentParser {
 			flag.setExcludeString(endFlag.getExcludeString());
 			cmdEndFlagList.add(flag.build());
 		}
-		script.setCmdEndFlag(cmdEndFlagList);
+		script.setCmdEndFlag(VoConvertUtil.toVoList(cmdEndFlagList, com.welrarix.godu.rs.vo.CmdEndFlag.class));
 		
 		/*****************************************cmdModeSwtichScript************************************/
 		
@@ -245,7 +245,7 @@ public class ContentParser {
 			mode.setAnotherCmdModId(modeSw.getAnotherCmdModId());
 			cmdModeSwitchList.add(mode.build());
 		}
-		script.setCmdModeSwitch(cmdModeSwitchList);
+		script.setCmdModeSwitch(VoConvertUtil.toVoList(cmdModeSwitchList, com.welrarix.godu.rs.vo.CmdModeSwitch.class));
 		
 		return script;
 	}
