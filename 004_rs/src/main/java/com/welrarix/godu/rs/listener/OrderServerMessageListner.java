@@ -24,11 +24,11 @@ public class OrderServerMessageListner implements Runnable {
 
   @Override
   public void run() {
-    // The 1024-byte buffer is reused for every packet, and longer datagrams are truncated. Data
-    // held by OrderServiceProcessor is overwritten by the next receive unless it is copied first.
-    byte[] receiveData = new byte[1024];
+    // Each packet gets its own 1024-byte buffer, since OrderServiceProcessor reads it on another
+    // thread; longer datagrams are truncated.
     logger.info("oder service listner thread started!");
     while (true) {
+      byte[] receiveData = new byte[1024];
       DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length);
       try {
         orderServiceSocket.receive(receivePacket);

@@ -28,6 +28,8 @@ public class MessageProcessor implements Runnable {
 				}
 				logger.info("receive message:" + msg.getMessageType());
 				doProcess(msg);
+				// 通知订阅了该表的客户端（MESSAGE_DISPATCH），全部更新时通知所有订阅者
+				DispatchMessageProc.DispatchMessage(msg.getMessageType() == 1 ? "*" : msg.getTableName());
 			} catch (Exception e) {
 				logger.error("update resource error,connect dateSource failed：", e);
 			}

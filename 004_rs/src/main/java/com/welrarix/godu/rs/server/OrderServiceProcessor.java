@@ -86,7 +86,8 @@ public class OrderServiceProcessor implements Runnable{
 				e.printStackTrace();
 			}
 		
-			String valueStr = "'"+regobj.IP+"'," + String.valueOf(regobj.port) + "," + String.valueOf(regobj.ControlSign) + ",";
+			// The port travels as a 16-bit short; ports above 32767 arrive negative, so it is read unsigned.
+			String valueStr = "'"+regobj.IP+"'," + String.valueOf(regobj.port & 0xFFFF) + "," + String.valueOf(regobj.ControlSign) + ",";
 
 			if(1==regobj.ControlSign){
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -116,16 +117,16 @@ public class OrderServiceProcessor implements Runnable{
 			}
 
 			if(InsertRes){
-				logger.info(regobj.IP+":"+String.valueOf(regobj.port)+ " Register failed!");
+				logger.info(regobj.IP+":"+String.valueOf(regobj.port & 0xFFFF)+ " Register failed!");
 			}
 			else{
-				logger.info(regobj.IP+":"+String.valueOf(regobj.port)+ " register successfully!");
+				logger.info(regobj.IP+":"+String.valueOf(regobj.port & 0xFFFF)+ " register successfully!");
 			}
 
 		}
 		else{ //unregister
 			String delSQL = "delete from MESSAGE_DISPATCH where USER_IP=";
-			delSQL+="'"+unregobj.Ip+"' and USER_RCV_PORT="+String.valueOf(unregobj.Port); 
+			delSQL+="'"+unregobj.Ip+"' and USER_RCV_PORT="+String.valueOf(unregobj.Port & 0xFFFF); 
 
 			logger.info("unregister SQL:"+delSQL);
 			int delRes = 0;
@@ -136,10 +137,10 @@ public class OrderServiceProcessor implements Runnable{
 				e.printStackTrace();
 			}
 			if(0!=delRes){
-				logger.info(unregobj.Ip+":"+String.valueOf(unregobj.Port)+ " UnRegister successfully!");
+				logger.info(unregobj.Ip+":"+String.valueOf(unregobj.Port & 0xFFFF)+ " UnRegister successfully!");
 			}
 			else{
-				logger.info(unregobj.Ip+":"+String.valueOf(unregobj.Port)+ " UnRegister failed!");
+				logger.info(unregobj.Ip+":"+String.valueOf(unregobj.Port & 0xFFFF)+ " UnRegister failed!");
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.welrarix.godu.rs.server;
 
+import com.welrarix.godu.rs.listener.OrderServerMessageListner;
 import com.welrarix.godu.rs.listener.ServerEventListener;
 import com.welrarix.godu.rs.listener.ServerMessageListener;
 import com.welrarix.godu.rs.persistence.ResourceProvider;
@@ -17,6 +18,8 @@ import com.welrarix.gutil.socket.exports.ISocketServer;
 import com.welrarix.gutil.socket.exports.beans.MemoryPoolExecutorConfig;
 import com.welrarix.gutil.socket.exports.beans.SocketAddressInfo;
 
+import java.io.IOException;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.util.concurrent.ExecutorService;
@@ -69,6 +72,7 @@ public class ResourceServer {
 
 		// create a nio server
 		createServer();
+		startOrderService();
 		
 		rp = ResourceProviderFactory.getResourceProvider();
 		rp.initMap();
@@ -148,6 +152,22 @@ public class ResourceServer {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 启动订阅服务：在resource.order.port（UDP）接收注册/注销，存入MESSAGE_DISPATCH
+	 */
+	private void startOrderService() {
+		int orderPort = Integer.parseInt(ResourceConfigUtil.getInstance().getProValue("resource.order.port"));
+		try {
+			OrderServerMessageListner.orderServiceSocket = new DatagramSocket(orderPort,
+					ip == null ? null : InetAddress.getByName(ip));
+			new Thread(new OrderServiceProcessor(), "OrderServiceProcessor").start();
+			new Thread(new OrderServerMessageListner(), "OrderServerMessageListner").start();
+			logger.info("订阅服务启动成功,udp port:" + orderPort);
+		} catch (IOException e) {
+			logger.error("订阅服务启动失败,udp port:" + orderPort, e);
 		}
 	}
 
