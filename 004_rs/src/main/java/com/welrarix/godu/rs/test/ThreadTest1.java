@@ -1,6 +1,7 @@
 package com.welrarix.godu.rs.test;
 
 import com.welrarix.godu.rs.client.ClientDataDispatcher;
+import com.welrarix.godu.rs.client.ResourceClient;
 import com.welrarix.godu.rs.pojo.QueryInfo;
 import com.welrarix.godu.rs.resource.NeScript;
 
@@ -11,7 +12,7 @@ public class ThreadTest1 implements Runnable {
 		long start=System.currentTimeMillis();
 		
 		String cmd="showne ne=1-1-102-GZHLR11 goduuser=sa";
-		ClientDataDispatcher dis = new ClientDataDispatcher("10.32.2.35:8899");
+		ClientDataDispatcher dis = new ClientDataDispatcher(ResourceClient.getServerAddress());
 		QueryInfo info=dis.sendMessage("QUERYNEUSERINFO "+cmd);
 		NeScript neScript=(NeScript) info.getObject();
 		dis.close();
