@@ -44,6 +44,17 @@ public class Gateway {
 		return old;
 	}
 
+	/** A client logged in on the telnet port as the user, at the NE-command prompt. */
+	public static Client login(String user, String password) throws IOException {
+		Client c = new Client(TELNET_PORT);
+		c.expect("login: ");
+		c.line(user);
+		c.expect("Password: ");
+		c.line(password);
+		c.expect("[GODU-CMD]");
+		return c;
+	}
+
 	public static synchronized void start() {
 		if (!started) {
 			new AppManager().init();

@@ -46,12 +46,7 @@ public class RightsTest {
 	}
 
 	private static Gateway.Client open(String user, String password, String neId) throws Exception {
-		Gateway.Client c = new Gateway.Client(Gateway.TELNET_PORT);
-		c.expect("login: ");
-		c.line(user);
-		c.expect("Password: ");
-		c.line(password);
-		c.expect("[GODU-CMD]");
+		Gateway.Client c = Gateway.login(user, password);
 		c.line("ne=" + neId);
 		return c;
 	}

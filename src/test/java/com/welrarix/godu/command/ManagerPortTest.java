@@ -54,12 +54,7 @@ public class ManagerPortTest {
 
 	@Test
 	public void adminRunsTheManagerCommandsOnAnOpenSession() throws Exception {
-		try (Gateway.Client user = new Gateway.Client(Gateway.TELNET_PORT); Gateway.Client m = manager("admin", "admin123")) {
-			user.expect("login: ");
-			user.line("alice");
-			user.expect("Password: ");
-			user.line("alice123");
-			user.expect("[GODU-CMD]");
+		try (Gateway.Client user = Gateway.login("alice", "alice123"); Gateway.Client m = manager("admin", "admin123")) {
 			user.line("ne=ne-telnet-1");
 			user.neLoggedIn();
 			m.expect(Constant.GODU_PROMPT);

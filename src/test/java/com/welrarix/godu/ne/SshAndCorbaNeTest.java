@@ -44,12 +44,7 @@ public class SshAndCorbaNeTest {
 	}
 
 	private static Gateway.Client open(String neId) throws Exception {
-		Gateway.Client c = new Gateway.Client(Gateway.TELNET_PORT);
-		c.expect("login: ");
-		c.line("alice");
-		c.expect("Password: ");
-		c.line("alice123");
-		c.expect("[GODU-CMD]");
+		Gateway.Client c = Gateway.login("alice", "alice123");
 		c.line("ne=" + neId);
 		return c;
 	}

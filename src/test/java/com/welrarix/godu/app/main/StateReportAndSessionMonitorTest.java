@@ -25,13 +25,8 @@ public class StateReportAndSessionMonitorTest {
 		Gateway.start();
 		try (DatagramSocket events = new DatagramSocket(Gateway.STATE_PORT, InetAddress.getByName("127.0.0.1"));
 				ServerSocket silentNe = new ServerSocket(2324, 50, InetAddress.getByName("127.0.0.1"));
-				Gateway.Client c = new Gateway.Client(Gateway.TELNET_PORT)) {
+				Gateway.Client c = Gateway.login("bob", "bob123")) {
 			events.setSoTimeout(1000);
-			c.expect("login: ");
-			c.line("bob");
-			c.expect("Password: ");
-			c.line("bob123");
-			c.expect("[GODU-CMD]");
 			c.line("ne=ne-silent");
 			try (Socket held = silentNe.accept()) {
 				// the NE greets, then never asks for the login

@@ -11,21 +11,27 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * The manager port: administrators log in here and run manager commands.
+ * The manager port: administrators log in here and run manager commands. It is also the Netty
+ * server that the telnet service port extends.
  */
 public class ManagerServer {
 
 	private static final Logger log = LoggerFactory.getLogger(ManagerServer.class);
 
 	private int port;
-	private ChannelPipelineFactory pipelineFactory;
+	protected ChannelPipelineFactory pipelineFactory;
 
 	/** False when the port cannot be bound. */
 	public boolean bind() {
+		return bind(pipelineFactory);
+	}
+
+	protected boolean bind(ChannelPipelineFactory pipelineFactory) {
 		ServerBootstrap bootstrap = new ServerBootstrap(new NioServerSocketChannelFactory(
 				Executors.newCachedThreadPool(), Executors.newCachedThreadPool()));
 		bootstrap.setPipelineFactory(pipelineFactory);
 		bootstrap.setOption("child.tcpNoDelay", true);
+		bootstrap.setOption("child.keepAlive", true);
 		bootstrap.setOption("reuseAddress", true);
 		try {
 			bootstrap.bind(new InetSocketAddress(port));

@@ -3,21 +3,16 @@ package com.welrarix.godu.app.server;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
-import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
 import javax.net.ssl.TrustManagerFactory;
 
-import org.jboss.netty.bootstrap.ServerBootstrap;
-import org.jboss.netty.channel.ChannelException;
 import org.jboss.netty.channel.ChannelPipeline;
 import org.jboss.netty.channel.ChannelPipelineFactory;
-import org.jboss.netty.channel.socket.nio.NioServerSocketChannelFactory;
 import org.jboss.netty.handler.ssl.SslHandler;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -29,35 +24,25 @@ import org.slf4j.LoggerFactory;
  * store password is the JSSE property javax.net.ssl.keyStorePassword), and in twoway mode the
  * client must present a certificate that the same JKS trusts.
  */
-public class TelnetServiceServer {
+public class TelnetServiceServer extends ManagerServer {
 
 	private static final Logger log = LoggerFactory.getLogger(TelnetServiceServer.class);
 
-	private int port;
-	private ChannelPipelineFactory pipelineFactory;
 	private String appIp;
 	private int appPort;
 	private String isMonitorSever = "false";
 	private SSLEnable sslEnable;
 
-	/** False when the port cannot be bound. */
+	/** False when the port cannot be bound, or the SSL keystore cannot be used. */
+	@Override
 	public boolean bind() {
-		ServerBootstrap bootstrap = new ServerBootstrap(new NioServerSocketChannelFactory(
-				Executors.newCachedThreadPool(), Executors.newCachedThreadPool()));
-		bootstrap.setOption("child.tcpNoDelay", true);
-		bootstrap.setOption("child.keepAlive", true);
-		bootstrap.setOption("reuseAddress", true);
+		if (sslEnable == null || !sslEnable.isEnable()) {
+			return super.bind();
+		}
 		try {
-			bootstrap.setPipelineFactory(sslEnable != null && sslEnable.isEnable() ? sslPipelineFactory() : pipelineFactory);
-			bootstrap.bind(new InetSocketAddress(port));
-			return true;
-		} catch (ChannelException e) {
-			log.error("bind port " + port + " failed", e);
-			bootstrap.releaseExternalResources();
-			return false;
+			return bind(sslPipelineFactory());
 		} catch (GeneralSecurityException | IOException e) {
 			log.error("SSL keystore " + sslEnable.getJksPath() + " unusable", e);
-			bootstrap.releaseExternalResources();
 			return false;
 		}
 	}
@@ -85,18 +70,6 @@ public class TelnetServiceServer {
 				return pipeline;
 			}
 		};
-	}
-
-	public int getPort() {
-		return port;
-	}
-
-	public void setPort(int port) {
-		this.port = port;
-	}
-
-	public void setPipelineFactory(ChannelPipelineFactory pipelineFactory) {
-		this.pipelineFactory = pipelineFactory;
 	}
 
 	public String getAppIp() {

@@ -61,7 +61,7 @@ public class TelnetLoginHandler extends SimpleChannelUpstreamHandler {
 			}
 			session.setUserName(line);
 			session.setLoginSubStatus(Constants.STATUS_VARIFY_PASSWORD);
-			NettyUtil.writeStringToBuffer(PASSWORD_PROMPT, ctx);
+			NettyUtil.writeStringToBuffer(passwordPrompt(), ctx);
 			return;
 		}
 		session.setPassWord(line);
@@ -69,12 +69,10 @@ public class TelnetLoginHandler extends SimpleChannelUpstreamHandler {
 		NmsUserInfo user = ResInterpreterImpl.getNmsUserInfo(session.getUserName());
 		logger.info("login user:" + session.getUserName() + " password:"
 				+ StringUtils.repeat(String.valueOf((char) Constants.PASSWORED_MARK), line.length()));
-		if (user != null && line.equals(user.getNms_acc_pswd())) {
-			GoduUser goduUser = new GoduUser(user.getNms_user_id(), session.getUserName(),
-					GlobalObject.getSessionID(ctx.getChannel()), StringUtil.getCurrentDateStr());
-			session.setGoduUser(goduUser);
+		if (user != null && line.equals(user.getNms_acc_pswd()) && mayLogIn(user)) {
+			loggedIn(ctx, session, user);
 			session.setStatus(Constants.ACCEPTOR_STATUS_COMMAND);
-			logger.info("user " + session.getUserName() + " logged in, session " + goduUser.getSessionID());
+			logger.info("user " + session.getUserName() + " logged in, session " + GlobalObject.getSessionID(ctx.getChannel()));
 			NettyUtil.writeStringToBuffer(Constant.LINE_FEED + Constant.GODU_PROMPT, ctx);
 		} else if (session.getLoginCount() >= Constants.MAX_FAILED_COUNT) {
 			logger.info("user " + session.getUserName() + " failed to log in " + session.getLoginCount() + " times");
@@ -85,5 +83,20 @@ public class TelnetLoginHandler extends SimpleChannelUpstreamHandler {
 			session.AddLoginCount();
 			NettyUtil.writeStringToBuffer(LOGIN_FAILED + LOGIN_PROMPT, ctx);
 		}
+	}
+
+	protected String passwordPrompt() {
+		return PASSWORD_PROMPT;
+	}
+
+	/** Whether a user whose password matched may log in on this port. */
+	protected boolean mayLogIn(NmsUserInfo user) {
+		return true;
+	}
+
+	/** The session's GoduUser: userId is the nms_user_id that command rights key on. */
+	protected void loggedIn(ChannelHandlerContext ctx, Session session, NmsUserInfo user) {
+		session.setGoduUser(new GoduUser(user.getNms_user_id(), session.getUserName(),
+				GlobalObject.getSessionID(ctx.getChannel()), StringUtil.getCurrentDateStr()));
 	}
 }
