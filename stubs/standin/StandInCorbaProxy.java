@@ -1,13 +1,14 @@
 /*
  * Stand-in for the "corba" proxy, a server that stands between the gateway and NEs it commands
- * (not real CORBA: a TCP protocol). It speaks the frames of ne/handler/corba/CorbaChannel: a
+ * (not real CORBA: a TCP protocol). It speaks the frames of ne/handler/corba/CorbaChannel (types as
+ * in pojo/MsgType): a
  * start sign 0xFFFF, a type byte, an int message id and an int body length (big-endian), then
  * the UTF-8 body, fields written "key=value;".
  *  - type 0 "reqLoginMsg;user=<u>;pswd=<p>;..." is answered by type 1 "result=succ;" when the
  *    account is right, else "result=fail;reason=login refused;";
  *  - type 2 "reqLoginNeMsg;neName=<n>;..." by type 3 "result=succ;" once logged in;
  *  - type 4 "reqCollectMsg;cmd=<command>;..." by type 5 "result of <command>";
- *  - type 13 "closeConn;" closes; heartbeats (type 12) and other frames get no answer.
+ *  - type 13 "closeConn;" closes; heartbeats (type 11) and other frames get no answer.
  *
  * Start: java -cp "target/godu.jar:target/lib/*" standin.StandInCorbaProxy [port [user [password]]]
  * (defaults 9998 neuser nepass, what the seed data's corba NE uses).

@@ -159,7 +159,7 @@ public class CorbaChannel implements Channel
             }
             else if (message.contains("reqHeartBeat"))
             {
-                type = 12;
+                type = 11;
             }
             else
             {
