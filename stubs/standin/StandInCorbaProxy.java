@@ -1,11 +1,11 @@
 /*
  * Stand-in for the "corba" proxy, a server that stands between the gateway and NEs it commands
- * (not real CORBA: a TCP protocol). It speaks the frames of ne/handler/corba/CorbaChannel (types as
- * in pojo/MsgType): a
- * start sign 0xFFFF, a type byte, an int message id and an int body length (big-endian), then
- * the UTF-8 body, fields written "key=value;".
+ * (not real CORBA: a TCP protocol). It speaks the frames of ne/handler/corba/CorbaChannel, types
+ * as in pojo/MsgType: a start sign 0xFFFF, a type byte, an int message id and an int body length
+ * (big-endian), then the UTF-8 body, fields written "key=value;".
  *  - type 0 "reqLoginMsg;user=<u>;pswd=<p>;..." is answered by type 1 "result=succ;" when the
- *    account is right, else "result=fail;reason=login refused;";
+ *    account is right, else by "result=fail;reason=login refused;" and the connection closes
+ *    (the gateway has no login timeout for corba: the closed stream ends its login);
  *  - type 2 "reqLoginNeMsg;neName=<n>;..." by type 3 "result=succ;" once logged in;
  *  - type 4 "reqCollectMsg;cmd=<command>;..." by type 5 "result of <command>";
  *  - type 13 "closeConn;" closes; heartbeats (type 11) and other frames get no answer.
@@ -83,6 +83,9 @@ public class StandInCorbaProxy implements Runnable {
 				if (type == 0) {
 					loggedIn = user.equals(field(text, "user")) && password.equals(field(text, "pswd"));
 					send(out, 1, id, loggedIn ? "result=succ;" : "result=fail;reason=login refused;");
+					if (!loggedIn) {
+						return;
+					}
 				} else if (type == 2 && loggedIn) {
 					send(out, 3, id, "result=succ;");
 				} else if (type == 4 && loggedIn) {
