@@ -19,6 +19,7 @@ public class Gateway {
 	public static final int TELNET_PORT = freePort();
 	public static final int MANAGER_PORT = freePort();
 	public static final int STATE_PORT = freePort();
+	public static final int ZK_PORT = freePort();
 
 	private static int freePort() {
 		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
@@ -35,6 +36,17 @@ public class Gateway {
 			new AppManager().init();
 			started = true;
 		}
+	}
+
+	/** A user logged in on the telnet port, at the [GODU-CMD] prompt. */
+	public static Client login(String user, String password) throws IOException {
+		Client c = new Client(TELNET_PORT);
+		c.expect("login: ");
+		c.line(user);
+		c.expect("Password: ");
+		c.line(password);
+		c.expect("[GODU-CMD]");
+		return c;
 	}
 
 	/** A client that reads everything the server sends (telnet negotiation removed). */

@@ -46,16 +46,6 @@ public class TelnetNeSessionTest {
 		events.close();
 	}
 
-	private static Gateway.Client login(String user, String password) throws Exception {
-		Gateway.Client c = new Gateway.Client(Gateway.TELNET_PORT);
-		c.expect("login: ");
-		c.line(user);
-		c.expect("Password: ");
-		c.line(password);
-		c.expect("[GODU-CMD]");
-		return c;
-	}
-
 	private static List<String> received() throws Exception {
 		List<String> got = new ArrayList<String>();
 		byte[] buf = new byte[65536];
@@ -74,7 +64,7 @@ public class TelnetNeSessionTest {
 
 	@Test
 	public void openWorkAndLeave() throws Exception {
-		try (Gateway.Client c = login("alice", "alice123")) {
+		try (Gateway.Client c = Gateway.login("alice", "alice123")) {
 			c.line("ne=ne-telnet-1");
 			String login = c.expect("[GODU: NE LOGIN SUCCEED!]");
 			assertTrue(login, login.contains("NE> "));
@@ -108,7 +98,7 @@ public class TelnetNeSessionTest {
 
 	@Test
 	public void wrongNeCredentialsFailTheLogin() throws Exception {
-		try (Gateway.Client c = login("alice", "alice123")) {
+		try (Gateway.Client c = Gateway.login("alice", "alice123")) {
 			c.line("ne=ne-telnet-bad");
 			c.expect("[GODU: NE LOGIN FAILED]");
 			assertTrue(c.closedWithin(5000));
@@ -117,7 +107,7 @@ public class TelnetNeSessionTest {
 
 	@Test
 	public void apiTerminalGetsTheNeSettingsAsJson() throws Exception {
-		try (Gateway.Client c = login("bob", "bob123")) {
+		try (Gateway.Client c = Gateway.login("bob", "bob123")) {
 			c.line("ne=ne-telnet-1 app=api_test");
 			c.expect("[GODU: NE LOGIN SUCCEED!]");
 			String json = c.expect("</NE-EXINFO></GODU>");
