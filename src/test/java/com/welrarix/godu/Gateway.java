@@ -19,6 +19,7 @@ public class Gateway {
 	public static final int TELNET_PORT = freePort();
 	public static final int MANAGER_PORT = freePort();
 	public static final int STATE_PORT = freePort();
+	public static final int ZK_PORT = freePort();
 
 	private static int freePort() {
 		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
