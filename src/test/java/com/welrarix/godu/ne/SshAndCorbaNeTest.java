@@ -58,6 +58,7 @@ public class SshAndCorbaNeTest {
 			c.line("display clock");
 			c.expect("result of display clock");
 			c.line(">>exit");
+			c.expect("[GODU: NE AND USER DISCONNECT]");
 			assertTrue(c.closedWithin(10000));
 		}
 	}

@@ -572,10 +572,11 @@ public class ScriptExecutor {
 		try{
 			if(neStatus != NeStatus.LOGOUT_SUCCEED) { // 非登出成功状态		
 				logger.info("close ne channel and user channel" + ",NE=" + session.getNeScript().getID());
+				// The notice goes first: closing an ssh or corba NE channel closes the user channel.
+				write2UserLogoutSecceedInfo(neChannel);
 				if (neChannel != null && neChannel.isConnected()) {
 					neChannel.close();
 				}
-				write2UserLogoutSecceedInfo(neChannel);
 				Channel userCh = GlobalObject.getChannel(neChannel);
 				if (userCh == null) {
 					userCh = session.getChannel();
