@@ -103,7 +103,7 @@ public class Gateway {
 		 */
 		public String neLoggedIn() throws Exception {
 			String upTo = expect("[GODU: NE LOGIN SUCCEED!]");
-			Thread.sleep(300);
+			Thread.sleep(1000);
 			return upTo;
 		}
 
