@@ -113,7 +113,7 @@ public class FourATest {
 				c.line("alice123");
 				c.expect("[GODU-CMD]");
 				c.line("ne=" + id);
-				assertTrue(c.expect("[GODU: NE LOGIN SUCCEED!]").contains("NE> "));
+				assertTrue(c.neLoggedIn().contains("NE> "));
 				c.line(">>exit");
 				c.expect("[GODU: NE AND USER DISCONNECT]");
 			}

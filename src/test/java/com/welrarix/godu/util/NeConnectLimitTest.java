@@ -150,7 +150,7 @@ public class NeConnectLimitTest {
 	@Test
 	public void oneSessionAtATimeOnTheLimitedNe() throws Exception {
 		try (Gateway.Client alice = open("alice", "alice123")) {
-			alice.expect("[GODU: NE LOGIN SUCCEED!]");
+			alice.neLoggedIn();
 			count("1");
 			try (Gateway.Client bob = open("bob", "bob123")) {
 				String refused = bob.expect("neId isne-telnet-2");
@@ -162,7 +162,7 @@ public class NeConnectLimitTest {
 		}
 		count("0");
 		try (Gateway.Client bob = open("bob", "bob123")) {
-			bob.expect("[GODU: NE LOGIN SUCCEED!]");
+			bob.neLoggedIn();
 			bob.line(">>exit");
 			bob.expect("[GODU: NE AND USER DISCONNECT]");
 		}
