@@ -18,19 +18,16 @@ package standin;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-public class StandInCorbaProxy implements Runnable {
+public class StandInCorbaProxy extends StandInServer {
 
-	private final ServerSocket server;
 	private final String user;
 	private final String password;
 
 	public StandInCorbaProxy(int port, String user, String password) throws IOException {
-		this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		super(port);
 		this.user = user;
 		this.password = password;
 	}
@@ -43,32 +40,7 @@ public class StandInCorbaProxy implements Runnable {
 		proxy.run();
 	}
 
-	/** Serves in a daemon thread; returns at once. */
-	public StandInCorbaProxy start() {
-		Thread t = new Thread(this, "stand-in corba proxy");
-		t.setDaemon(true);
-		t.start();
-		return this;
-	}
-
-	public void stop() throws IOException {
-		server.close();
-	}
-
-	public void run() {
-		while (!server.isClosed()) {
-			try {
-				final Socket s = server.accept();
-				Thread t = new Thread(() -> serve(s), "stand-in corba session");
-				t.setDaemon(true);
-				t.start();
-			} catch (IOException e) {
-				// closed
-			}
-		}
-	}
-
-	private void serve(Socket s) {
+	protected void session(Socket s) {
 		try (Socket socket = s) {
 			DataInputStream in = new DataInputStream(socket.getInputStream());
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());

@@ -14,21 +14,18 @@ package standin;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-public class StandInNe implements Runnable {
+public class StandInNe extends StandInServer {
 
 	public static final String PROMPT = "NE> ";
 
-	private final ServerSocket server;
 	private final String user;
 	private final String password;
 
 	public StandInNe(int port, String user, String password) throws IOException {
-		this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		super(port);
 		this.user = user;
 		this.password = password;
 	}
@@ -44,36 +41,7 @@ public class StandInNe implements Runnable {
 		ne.run();
 	}
 
-	/** Serves in a daemon thread; returns at once. */
-	public StandInNe start() {
-		Thread t = new Thread(this, "stand-in NE telnet");
-		t.setDaemon(true);
-		t.start();
-		return this;
-	}
-
-	public void stop() throws IOException {
-		server.close();
-	}
-
-	public void run() {
-		while (!server.isClosed()) {
-			try {
-				final Socket s = server.accept();
-				Thread t = new Thread(new Runnable() {
-					public void run() {
-						session(s);
-					}
-				}, "stand-in NE session");
-				t.setDaemon(true);
-				t.start();
-			} catch (IOException e) {
-				// closed
-			}
-		}
-	}
-
-	private void session(Socket s) {
+	protected void session(Socket s) {
 		try (Socket socket = s) {
 			InputStream in = socket.getInputStream();
 			OutputStream out = socket.getOutputStream();

@@ -45,11 +45,7 @@ public class FourATest {
 		} catch (javax.xml.ws.WebServiceException e) {
 			// another test run on this machine serves the same stand-in 4A
 		}
-		try {
-			ne = new StandInNe(2323, "neuser", "nepass").start();
-		} catch (java.net.BindException e) {
-			// another test run on this machine serves the same stand-in NE
-		}
+		ne = Gateway.seedNe();
 		Gateway.start();
 		String shipped = new String(FourATest.class.getResourceAsStream("/ResourceConfig.properties").readAllBytes(),
 				StandardCharsets.UTF_8);

@@ -56,6 +56,20 @@ public class Gateway {
 		return c;
 	}
 
+	/**
+	 * The seed data's telnet NE (stand-in on 2323, account neuser/nepass), or null when another
+	 * test run on this machine serves it already.
+	 */
+	public static standin.StandInNe seedNe() throws IOException {
+		try {
+			standin.StandInNe ne = new standin.StandInNe(2323, "neuser", "nepass");
+			ne.start();
+			return ne;
+		} catch (java.net.BindException e) {
+			return null;
+		}
+	}
+
 	public static synchronized void start() {
 		if (!started) {
 			new AppManager().init();

@@ -27,11 +27,7 @@ public class RightsTest {
 		cmdAuth = Gateway.setting("Cmd.authentication", "true");
 		CommandLineHandler.cmdAuthFlag = "true";
 		ResourceProviderImpl.getInstance().initMap();
-		try {
-			ne = new StandInNe(2323, "neuser", "nepass").start();
-		} catch (java.net.BindException e) {
-			// another test run on this machine serves the same stand-in NE
-		}
+		ne = Gateway.seedNe();
 	}
 
 	@AfterClass

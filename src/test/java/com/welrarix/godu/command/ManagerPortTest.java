@@ -22,11 +22,7 @@ public class ManagerPortTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		try {
-			ne = new StandInNe(2323, "neuser", "nepass").start();
-		} catch (java.net.BindException e) {
-			// another test run on this machine serves the same stand-in NE
-		}
+		ne = Gateway.seedNe();
 		Gateway.start();
 	}
 

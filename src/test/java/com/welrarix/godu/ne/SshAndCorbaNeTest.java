@@ -26,7 +26,8 @@ public class SshAndCorbaNeTest {
 			// another test run on this machine serves the same stand-in NE
 		}
 		try {
-			corba = new StandInCorbaProxy(9998, "neuser", "nepass").start();
+			corba = new StandInCorbaProxy(9998, "neuser", "nepass");
+			corba.start();
 		} catch (java.net.BindException e) {
 			// likewise
 		}

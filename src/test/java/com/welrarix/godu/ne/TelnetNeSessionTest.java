@@ -30,11 +30,7 @@ public class TelnetNeSessionTest {
 	public static void start() throws Exception {
 		events = new DatagramSocket(Gateway.STATE_PORT, InetAddress.getByName("127.0.0.1"));
 		events.setSoTimeout(200);
-		try {
-			ne = new StandInNe(2323, "neuser", "nepass").start();
-		} catch (java.net.BindException e) {
-			// another test run on this machine serves the same stand-in NE
-		}
+		ne = Gateway.seedNe();
 		Gateway.start();
 	}
 

@@ -70,11 +70,7 @@ public class NeConnectLimitTest {
 			}
 		});
 		zkThread.start();
-		try {
-			ne = new StandInNe(2323, "neuser", "nepass").start();
-		} catch (java.net.BindException e) {
-			// another test run on this machine serves the same stand-in NE
-		}
+		ne = Gateway.seedNe();
 		limit("true");
 		Gateway.start();
 		ZKUtil.initConfig(GlobalObject.getConfigUtils().getZkHost(), GlobalObject.getConfigUtils().getZkConTimeout());
