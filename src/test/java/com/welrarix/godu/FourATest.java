@@ -7,14 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.welrarix.godu.app.main.AppManager;
 import com.welrarix.godu.rs.ehcache.CacheStatus;
 import com.welrarix.godu.rs.ehcache.EhcacheFactory;
-import com.welrarix.godu.rs.util.ResourceConfigUtil;
 import com.welrarix.godu.rs.util.ScheduleJob;
 import com.welrarix.godu.rs.vo.NeInfo;
 
-import java.io.File;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import javax.xml.ws.Endpoint;
 
@@ -28,15 +24,13 @@ import standin.StandInNe;
 /**
  * The 4A jobs with 4A.open=true, against the stand-in 4A at 4A.url (port 8090) and the stand-in
  * NE: the start, opening the 4A NEs, and the manager's update. 4A.open is switched on for this
- * class only, by a copy of ResourceConfig.properties ahead of the shipped one on the test class
- * path, which ResourceConfigUtil reads when it is constructed.
+ * class only (Gateway.setting).
  */
 public class FourATest {
 
 	private static Endpoint fourA;
 	private static StandInNe ne;
-	private static final File SWITCH = new File(Gateway.class.getResource("/goducfg.xml").getFile())
-			.getParentFile().toPath().resolve("ResourceConfig.properties").toFile();
+	private static String open4A;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -47,17 +41,12 @@ public class FourATest {
 		}
 		ne = Gateway.seedNe();
 		Gateway.start();
-		String shipped = new String(FourATest.class.getResourceAsStream("/ResourceConfig.properties").readAllBytes(),
-				StandardCharsets.UTF_8);
-		Files.write(SWITCH.toPath(), shipped.replace("4A.open=false", "4A.open=true").getBytes(StandardCharsets.UTF_8));
-		SWITCH.deleteOnExit();
-		new ResourceConfigUtil();
+		open4A = Gateway.setting("4A.open", "true");
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		SWITCH.delete();
-		new ResourceConfigUtil();
+		Gateway.setting("4A.open", open4A);
 		ScheduleJob.removeScheduleJob();
 		if (fourA != null) {
 			fourA.stop();
@@ -102,12 +91,7 @@ public class FourATest {
 	public void openingA4ANeLogsInWithThePasswordFrom4A() throws Exception {
 		forget4A();
 		for (String id : new String[] { "ne-4a-1", "ne-4a-2" }) {
-			try (Gateway.Client c = new Gateway.Client(Gateway.TELNET_PORT)) {
-				c.expect("login: ");
-				c.line("alice");
-				c.expect("Password: ");
-				c.line("alice123");
-				c.expect("[GODU-CMD]");
+			try (Gateway.Client c = Gateway.login("alice", "alice123")) {
 				c.line("ne=" + id);
 				assertTrue(c.neLoggedIn().contains("NE> "));
 				c.line(">>exit");
@@ -119,11 +103,7 @@ public class FourATest {
 	@Test
 	public void managerUpdateRefreshesServiceNamesAndPasswords() throws Exception {
 		forget4A();
-		try (Gateway.Client c = new Gateway.Client(Gateway.MANAGER_PORT)) {
-			c.expect("login: ");
-			c.line("admin");
-			c.expect("password: ");
-			c.line("admin123");
+		try (Gateway.Client c = Gateway.manager("admin", "admin123")) {
 			c.expect("[GODU-CMD]");
 			c.line("update table=SERVICE_NAME");
 			c.expect("update SERVICE_NAME success");

@@ -56,6 +56,17 @@ public class Gateway {
 		return c;
 	}
 
+	/** A client on the manager port, after the login dialogue (the prompt not yet read). */
+	public static Client manager(String user, String password) throws IOException {
+		Client m = new Client(MANAGER_PORT);
+		m.expect("GODU Version");
+		m.expect("login: ");
+		m.line(user);
+		m.expect("password: ");
+		m.line(password);
+		return m;
+	}
+
 	/**
 	 * The seed data's telnet NE (stand-in on 2323, account neuser/nepass), or null when another
 	 * test run on this machine serves it already.

@@ -33,16 +33,6 @@ public class ManagerPortTest {
 		}
 	}
 
-	private static Gateway.Client manager(String user, String password) throws Exception {
-		Gateway.Client m = new Gateway.Client(Gateway.MANAGER_PORT);
-		m.expect("GODU Version");
-		m.expect("login: ");
-		m.line(user);
-		m.expect("password: ");
-		m.line(password);
-		return m;
-	}
-
 	private static String run(Gateway.Client m, String cmd) throws Exception {
 		m.line(cmd);
 		return m.expect(Constant.GODU_PROMPT);
@@ -50,7 +40,7 @@ public class ManagerPortTest {
 
 	@Test
 	public void adminRunsTheManagerCommandsOnAnOpenSession() throws Exception {
-		try (Gateway.Client user = Gateway.login("alice", "alice123"); Gateway.Client m = manager("admin", "admin123")) {
+		try (Gateway.Client user = Gateway.login("alice", "alice123"); Gateway.Client m = Gateway.manager("admin", "admin123")) {
 			user.line("ne=ne-telnet-1");
 			user.neLoggedIn();
 			m.expect(Constant.GODU_PROMPT);
@@ -79,7 +69,7 @@ public class ManagerPortTest {
 
 	@Test
 	public void commandParsing() throws Exception {
-		try (Gateway.Client m = manager("admin", "admin123")) {
+		try (Gateway.Client m = Gateway.manager("admin", "admin123")) {
 			m.expect(Constant.GODU_PROMPT);
 			assertTrue(run(m, "frobnicate").contains("Command frobnicate not exists"));
 			assertTrue(run(m, "killconn").contains("Format error! Sample:killconn"));
@@ -94,7 +84,7 @@ public class ManagerPortTest {
 
 	@Test
 	public void onlyAdminsLogInAndTheClientHelperRunsACommand() throws Exception {
-		try (Gateway.Client m = manager("alice", "alice123")) {
+		try (Gateway.Client m = Gateway.manager("alice", "alice123")) {
 			m.expect("Login incorrect");
 			assertFalse(m.closedWithin(300));
 		}

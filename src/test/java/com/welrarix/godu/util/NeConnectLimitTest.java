@@ -7,12 +7,10 @@ import com.welrarix.godu.Gateway;
 import com.welrarix.godu.pojo.GlobalObject;
 import com.welrarix.godu.rs.ehcache.EhcacheFactory;
 import com.welrarix.godu.rs.persistence.OracleDatabaseConn;
-import com.welrarix.godu.rs.util.ResourceConfigUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.PreparedStatement;
 import java.util.Comparator;
@@ -71,7 +69,7 @@ public class NeConnectLimitTest {
 		});
 		zkThread.start();
 		ne = Gateway.seedNe();
-		limit("true");
+		Gateway.setting("Ne.connect.limit", "true");
 		Gateway.start();
 		ZKUtil.initConfig(GlobalObject.getConfigUtils().getZkHost(), GlobalObject.getConfigUtils().getZkConTimeout());
 		update();
@@ -79,7 +77,7 @@ public class NeConnectLimitTest {
 
 	@AfterClass
 	public static void stop() throws Exception {
-		limit("false");
+		Gateway.setting("Ne.connect.limit", "false");
 		if (ZKUtil.getInstance() != null) {
 			ZKUtil.getInstance().close();
 		}
@@ -93,20 +91,9 @@ public class NeConnectLimitTest {
 		Files.walk(dir.toPath()).sorted(Comparator.reverseOrder()).map(p -> p.toFile()).forEach(File::delete);
 	}
 
-	private static void limit(String on) throws Exception {
-		Field pro = ResourceConfigUtil.class.getDeclaredField("pro");
-		pro.setAccessible(true);
-		ResourceConfigUtil.getInstance();
-		((Properties) pro.get(null)).setProperty("Ne.connect.limit", on);
-	}
-
 	/** update table=NE_CONNECT_LIMIT on the manager port. */
 	private static void update() throws Exception {
-		try (Gateway.Client m = new Gateway.Client(Gateway.MANAGER_PORT)) {
-			m.expect("login: ");
-			m.line("admin");
-			m.expect("password: ");
-			m.line("admin123");
+		try (Gateway.Client m = Gateway.manager("admin", "admin123")) {
 			m.expect("[GODU-CMD]");
 			m.line("update table=NE_CONNECT_LIMIT");
 			m.expect("update NE_CONNECT_LIMIT success");
