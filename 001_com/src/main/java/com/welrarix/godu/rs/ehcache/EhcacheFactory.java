@@ -4,6 +4,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -167,18 +168,26 @@ public class EhcacheFactory {
 		return list;
 	}
 
+	/** Each bean class's no-argument getters, by name without case and underscores. */
+	private static final Map<Class<?>, Map<String, Method>> getters = new ConcurrentHashMap<Class<?>, Map<String, Method>>();
+
 	/** The value of the bean's getter for the property, matched without case and underscores. */
 	private static Object property(Object bean, String name) {
-		String wanted = "get" + name.replace("_", "").toLowerCase();
-		for (Method m : bean.getClass().getMethods()) {
-			if (m.getParameterTypes().length == 0 && m.getName().replace("_", "").toLowerCase().equals(wanted)) {
-				try {
-					return m.invoke(bean);
-				} catch (Exception e) {
-					return null;
+		Map<String, Method> byName = getters.get(bean.getClass());
+		if (byName == null) {
+			byName = new HashMap<String, Method>();
+			for (Method m : bean.getClass().getMethods()) {
+				if (m.getParameterTypes().length == 0) {
+					byName.put(m.getName().replace("_", "").toLowerCase(), m);
 				}
 			}
+			getters.put(bean.getClass(), byName);
 		}
-		return null;
+		Method m = byName.get("get" + name.replace("_", "").toLowerCase());
+		try {
+			return m == null ? null : m.invoke(bean);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }
