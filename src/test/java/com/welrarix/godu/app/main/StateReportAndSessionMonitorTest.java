@@ -29,8 +29,6 @@ public class StateReportAndSessionMonitorTest {
 			events.setSoTimeout(1000);
 			c.line("ne=ne-silent");
 			try (Socket held = silentNe.accept()) {
-				// the NE greets, then never asks for the login
-				held.getOutputStream().write("Welcome\r\n".getBytes(StandardCharsets.UTF_8));
 				boolean reported = false;
 				long end = System.currentTimeMillis() + 30000;
 				while (!reported && System.currentTimeMillis() < end) {
@@ -41,9 +39,12 @@ public class StateReportAndSessionMonitorTest {
 						continue;
 					}
 					String msg = new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8);
-					reported = msg.contains("\"messHead\":2") && msg.contains("ne-silent");
+					// reported once the gateway has taken the connection as made
+					reported = msg.contains("\"messHead\":2") && msg.contains("ne-silent") && msg.contains("login succeed");
 				}
 				assertTrue("no state report of the open session", reported);
+				// then the NE greets, and never asks for the login
+				held.getOutputStream().write("Welcome\r\n".getBytes(StandardCharsets.UTF_8));
 				assertTrue("the stuck session was not closed", c.closedWithin(30000));
 			}
 		}
