@@ -167,6 +167,7 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 						}
 						session.clear();
 						command = false;
+						send = false;
 					}
 				}else {
 					//非命令模式处理
