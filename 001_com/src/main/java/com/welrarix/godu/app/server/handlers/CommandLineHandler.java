@@ -35,12 +35,14 @@ public class  CommandLineHandler extends SimpleChannelHandler {
 	 */
 	@Override
 	public void writeRequested(ChannelHandlerContext ctx, MessageEvent e) throws Exception {
+		synchronized (cache) {
 		if (inEcho == false && cache.readableBytes() > 0) {
 			ChannelBuffer message = (ChannelBuffer) e.getMessage();
 			ChannelBuffer cb = ChannelBuffers.dynamicBuffer();
 			//在网元回显中查找已发送的命令
 			int index = ByteSequenceUtils.isContain(message, cache);
-			if ( index > -1) {
+			//网元回显在输出开头；在其后找到的相同字节是网元的输出，不删除
+			if ( index == 0) {
 				//从回显标记位置开始读字符
 				for (int i = index; i < cache.readableBytes() - 2; i++) {
 					cb.writeByte(message.getByte(i));
@@ -53,6 +55,7 @@ public class  CommandLineHandler extends SimpleChannelHandler {
 				logger.debug("行模式：回显只有部分相同");
 			}
 			cache.clear();
+		}
 		}
 		super.writeRequested(ctx, e);
 	}
@@ -75,6 +78,7 @@ public class  CommandLineHandler extends SimpleChannelHandler {
 			Channel neChannel = session.getNeChannel();
 			boolean send = false;
 
+			synchronized (cache) {
 			for (int k = 0; k < bb.length; k++) {
 				byte b = bb[k];
 				boolean matched = false;
@@ -122,6 +126,7 @@ public class  CommandLineHandler extends SimpleChannelHandler {
 					echo(channel, session, b);
 				}
 				if (send) {
+					send = false;
 					byte[] data = new byte[cache.readableBytes()];
 					cache.markReaderIndex();
 					cache.readBytes(data);
@@ -181,6 +186,7 @@ public class  CommandLineHandler extends SimpleChannelHandler {
 						}
 					}
 				}
+			}
 			}
 		}
 	}
