@@ -1,6 +1,7 @@
 package com.welrarix.godu.command;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
@@ -24,8 +25,8 @@ public class CommandHelp implements ICommand{
 		StringBuffer sb=new StringBuffer();
 		StringBuffer sb_help=new StringBuffer();
 		Properties props = new Properties();
+		InputStream in=null;
 		try {
-			 InputStream in=null;
 			 // Any first word other than help or history leaves the stream null. The load then
 			 // throws, is caught, and the reply falls back to "not found".
 			 if(ss[0].equals("help")){
@@ -47,6 +48,14 @@ public class CommandHelp implements ICommand{
 	         }
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if(in!=null){
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		if(sb.length()==0){
 			return getBytesStr(sb_help.toString()+"not found\r\n");
