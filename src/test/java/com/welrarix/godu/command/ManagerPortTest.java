@@ -76,6 +76,7 @@ public class ManagerPortTest {
 			assertTrue(run(m, "killconn sessionid=/127.0.0.1:1&&1").contains("sessionID not exist!"));
 			assertTrue(run(m, "showne ne=ne-telnet-1").contains("Format error! Sample: showne"));
 			assertTrue(run(m, "ls").contains("Format error! Sample: ls|list"));
+			assertTrue(run(m, "ls NE=ne-telnet-2").contains("TELNET-NE-2"));
 			assertTrue(run(m, "switch format=xml").contains("Format error! Sample: switch"));
 			assertTrue(run(m, "update table=NO_SUCH").contains("table is not exist"));
 			assertTrue(run(m, "showconnx").contains("Format error! Sample:showconn"));

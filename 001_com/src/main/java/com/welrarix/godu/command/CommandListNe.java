@@ -45,7 +45,7 @@ public class CommandListNe implements ICommand{
 				limit=Integer.parseInt(cmds[3].split("=")[1]);
 			}
 		}
-		if(cmd.startsWith("ne")){
+		if(cmd.toLowerCase().startsWith("ne")){
 			return StringUtil.getFormatExport(getListNe(cmd)).toString();
 		}else{
 			if((start>=0 && limit>=1) 
