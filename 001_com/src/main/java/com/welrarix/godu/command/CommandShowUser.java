@@ -32,7 +32,7 @@ public class CommandShowUser implements ICommand {
 		UserPojo userPojo = getUserPojo(cmd);
 		// Rejects an unknown key, and a first token that runs on past the command word, e.g.
 		// "showuserx".
-		if(null == userPojo || cmd.toLowerCase().matches("^showuser\\S+")) {
+		if(null == userPojo || cmd.toLowerCase().matches("(?s)^showuser\\S+.*")) {
 			return "Format error! Sample:showuser [ne=1] [userName=godu]\r\n";
 		}
 		// Any format other than "text", including null, gives JSON.
