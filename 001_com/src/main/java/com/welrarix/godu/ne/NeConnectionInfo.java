@@ -59,7 +59,9 @@ public class NeConnectionInfo {
 	 * and sub-second precision is lost.
 	 */
 	public void setSwitchStateTime(long switchStateTimeMillis) {
-		this.switchStateTime = sdf.format(new Date(switchStateTimeMillis));
+		synchronized (sdf) {
+			this.switchStateTime = sdf.format(new Date(switchStateTimeMillis));
+		}
 	}
 
 	public String getUserName() {
