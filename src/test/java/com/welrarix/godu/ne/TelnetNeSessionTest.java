@@ -99,6 +99,12 @@ public class TelnetNeSessionTest {
 			c.expect("[GODU: NE LOGIN FAILED]");
 			assertTrue(c.closedWithin(5000));
 		}
+		// nothing listens on ne-silent's port here, so its connection is refused
+		try (Gateway.Client c = Gateway.login("alice", "alice123")) {
+			c.line("ne=ne-silent");
+			c.expect("[GODU: NE LOGIN FAILED]");
+			assertTrue(c.closedWithin(5000));
+		}
 	}
 
 	@Test

@@ -51,15 +51,15 @@ public class NeFacade {
 
 		static {
 			telnetBootstrap.setPipelineFactory(new TelnetClientPipelineFactory());
-			telnetBootstrap.setOption("child.keepAlive", true);
+			telnetBootstrap.setOption("keepAlive", true);
 			// Netty gives up a connect after 20 seconds, whatever the script's login timeout is.
 			telnetBootstrap.setOption("connectTimeoutMillis", 20000);
-			telnetBootstrap.setOption("child.tcpNoDelay", true);
+			telnetBootstrap.setOption("tcpNoDelay", true);
 
 			socketBootstrap.setPipelineFactory(new SocketClientPipelineFactory());
-			socketBootstrap.setOption("child.keepAlive", true);
+			socketBootstrap.setOption("keepAlive", true);
 			socketBootstrap.setOption("connectTimeoutMillis", 20000);
-			socketBootstrap.setOption("child.tcpNoDelay", true);
+			socketBootstrap.setOption("tcpNoDelay", true);
 		}
 
 		/**
@@ -155,8 +155,8 @@ public class NeFacade {
 				neChannel.setAttachment(session);
 			}
 			// wait for timeout seconds
-			boolean isSuccess = future.awaitUninterruptibly(timeout, TimeUnit.SECONDS);
-			// False means the wait ran out before the connect finished.
+			boolean isSuccess = future.awaitUninterruptibly(timeout, TimeUnit.SECONDS) && future.isSuccess();
+			// False means the connect did not succeed before the wait ran out.
 			if (!isSuccess) { // for timeout
 				session.setStatus(3);
 				String msg = "";
@@ -203,6 +203,8 @@ public class NeFacade {
 			}
 		} else {
 			logger.error("login script protocol is not correct");
+			session.setStatus(3);
+			return false;
 		}
 
 		// login succeed,update the session information
