@@ -214,6 +214,7 @@ public class ScriptExecutor {
 								Map<String, ScriptPojo> againItem = script.get(again4AIndex);
 								boolean isBreak = false;
 								for(int s = again4AIndex; s <= scriptSeqNum; s=s+1){
+									againItem = script.get(s);
 									for(Entry<String, ScriptPojo> et : againItem.entrySet()){
 										if(!matchExpected(et.getKey(), false)){
 											continue;
