@@ -46,10 +46,10 @@ public class NeHandler extends IdleStateAwareChannelHandler{
 	private Session session;
 	
 	/**
-	 * This buffer is static, so it keeps the partly typed line across writes until a line end
-	 * flushes it to the debug log.
+	 * This buffer belongs to this handler, so it keeps the partly typed line across writes until a
+	 * line end flushes it to the debug log.
 	 */
-	private static StringBuffer sb = new StringBuffer();
+	private StringBuffer sb = new StringBuffer();
 	
 	/**
 	 * 运维命令认证标识:true需要认证,false:不需要认证
@@ -416,13 +416,14 @@ public class NeHandler extends IdleStateAwareChannelHandler{
 					try {
 						Thread.sleep(5);
 					} catch (InterruptedException e1) {
-						session.errorAll("ession is null.");
+						e1.printStackTrace();
 					}
 					this.session = (Session)e.getChannel().getAttachment();
 				}
 				if (this.session == null) {
-					session.errorAll("session is null.");
+					System.err.println("session is null.");
 					Channels.fireChannelClosed(e.getChannel());
+					return;
 				}  else {
 					// The name is lowercased first. Unsupported or illegal names fall back to the
 					// platform default charset.
@@ -435,6 +436,7 @@ public class NeHandler extends IdleStateAwareChannelHandler{
 						}
 					} catch(IllegalCharsetNameException x) {
 						charSet = Charset.defaultCharset();
+						this.logger = GODULoggerFactory.getLogger(NeHandler.class, this.session);
 						logger.error(x.getMessage());
 					}
 				}
