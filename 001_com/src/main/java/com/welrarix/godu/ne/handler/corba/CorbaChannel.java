@@ -118,7 +118,7 @@ public class CorbaChannel implements Channel
      * 
      * @param message 消息内容
      */
-    public void sendMessage(String message)
+    public synchronized void sendMessage(String message)
     {
         ByteArrayOutputStream byteOutStream = null;
         DataOutputStream oos = null;
@@ -552,10 +552,14 @@ public class CorbaChannel implements Channel
                 }
                 catch (Exception e)
                 {
-                    logger.error(e.getMessage());
-                    // Any read or parse error closes the channel. Closing the socket then makes
-                    // the loop condition false, which ends the loop.
-                    closeImmediately();
+                    Socket s = socket;
+                    if (s != null && !s.isClosed())
+                    {
+                        logger.error(e.getMessage());
+                        // Any read or parse error closes the channel unless it is already closed.
+                        // Closing the socket then makes the loop condition false, which ends the loop.
+                        closeImmediately();
+                    }
                 }
                 
             }
