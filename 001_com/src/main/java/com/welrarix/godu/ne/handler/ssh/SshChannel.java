@@ -41,7 +41,7 @@ import org.jboss.netty.channel.socket.SocketChannelConfig;
 
 public class SshChannel implements Channel {
 	private final GODULogger logger;
-	private static ExecutorService es = Executors.newSingleThreadScheduledExecutor();
+	private static ExecutorService es = Executors.newCachedThreadPool();
 	private static final ScheduledExecutorService sheduleES = Executors.newSingleThreadScheduledExecutor();
 	private volatile Connection conn;
 	private Session session;
@@ -56,7 +56,7 @@ public class SshChannel implements Channel {
 	private volatile long lastLogoutTime;
 	private volatile long currentTime;
 	private Future<?> fu;
-	private static StringBuffer sb = new StringBuffer();
+	private StringBuffer sb = new StringBuffer();
 	
 	private static class TimeOutMonitor implements Runnable{
 		private final GODULogger logger;
@@ -192,6 +192,7 @@ public class SshChannel implements Channel {
 			session.getChannel().write(errMsg);
 			errMsg=null;
 			fu.cancel(true);
+			conn.close();
 			throw new IOException("SSH authentication failed.");
 		}
 		logger.info("connecting ne succeed,session id="+(session.getNeConnectionInfo()==null?"":session.getNeConnectionInfo().getSessionId())+",NE="+session.getNeScript().getID());
@@ -497,6 +498,12 @@ public class SshChannel implements Channel {
 			} catch (IOException e) {
 				logger.error(e.getMessage()+"-inputStream has already closed,ne closed.");
 			}
+			// The NE closed the shell or the stream failed. closeImmediately cancels the monitor
+			// first, so a close already under way is not repeated.
+			if (!neChannel.fu.isCancelled()) {
+				scriptExecutor.write2UserLogoutSecceedInfo(neChannel);
+				neChannel.closeImmediately();
+			}
 		}
 		
 		private void switchTime() {
@@ -608,7 +615,9 @@ public class SshChannel implements Channel {
 			return 0;
 		}
 
-		return -1;
+		int h = System.identityHashCode(this);
+		int k = System.identityHashCode(o);
+		return h < k ? -1 : (h > k ? 1 : 0);
 	}
 
 	public SocketChannelConfig getConfig() {
