@@ -74,7 +74,7 @@ public class SshChannelNew implements Channel
     
     private Future<?> fu;
     
-    private static StringBuffer sb = new StringBuffer();
+    private StringBuffer sb = new StringBuffer();
     
     /**
      * 网元脚本中所配置的编码方式
@@ -225,8 +225,13 @@ public class SshChannelNew implements Channel
         jsession.setConfig("StrictHostKeyChecking", "no");
         lastConnictTime = System.currentTimeMillis();
         jsession.connect(20*1000);
+        try {
 		channel = (ChannelShell)jsession.openChannel("shell");
 		channel.connect();
+        } catch (Exception e) {
+        	jsession.disconnect();
+        	throw e;
+        }
 		
 		stdout = channel.getInputStream();
 		stdin = channel.getOutputStream();
@@ -284,8 +289,8 @@ public class SshChannelNew implements Channel
 					}
 					session.getNeConnectionInfo().addSendNum(buf.readableBytes());
 					byte[] b = new byte[buf.readableBytes()];
-					logger.debug("send to NE: " + HexBinaryConverter.printHexString(b));
 					buf.readBytes(b);
+					logger.debug("send to NE: " + HexBinaryConverter.printHexString(b));
 					logger.info("send to NE,session id=" + (session.getNeConnectionInfo() == null ? "" : session.getNeConnectionInfo().getSessionId())+",NE="+session.getNeScript().getID()+",message=["+new String(b, Constant.CHAR_SET)+"]");
 					stdin.write(b);
 					stdin.flush();
@@ -673,7 +678,7 @@ public class SshChannelNew implements Channel
 		if(o == this){
 			return 0;
 		}
-		return -1;
+		return Integer.compare(System.identityHashCode(this), System.identityHashCode(o));
 	}
 
 	@Override
