@@ -121,7 +121,7 @@ public class TelnetParser {
 		
 		// All replies produced by one message go out in a single write.
 		if(negotiationBuffer.readable()){
-			e.getChannel().write(negotiationBuffer);
+			e.getChannel().write(negotiationBuffer.copy());
 			negotiationBuffer.clear();
 		}
 		return bufRcvd;
@@ -174,12 +174,19 @@ public class TelnetParser {
 		case RCVD_IAC:
 			
 			command = b;
-			// SB (250) starts sub-option parsing. Every other command, including NOP or GA, is
-			// taken to be followed by one option byte.
+			// SB (250) starts sub-option parsing. WILL, WONT, DO and DONT are followed by one
+			// option byte. IAC IAC is an escaped 0xFF data byte; other commands carry no option.
 			if (command == (byte) 250) {
 				curStatus = States.RCVD_SUBOPT;
-			} else {
+			} else if (command == (byte) 255) {
+				// The data byte stays escaped, since the user side is telnet too.
+				curStatus = States.INIT;
+				response = new byte[]{b, b};
+				return ReturnType.COMMON_CHAR;
+			} else if (command >= (byte) 251 && command <= (byte) 254) {
 				curStatus = States.RCVD_CMD;
+			} else {
+				curStatus = States.INIT;
 			}
 			
 			return ReturnType.TEL_OPT_CONT;
