@@ -108,7 +108,7 @@ public class TelnetParser4SSL extends TelnetParser {
             }
         }
         if(negotiationBuffer.readable()){
-            e.getChannel().write(negotiationBuffer);
+            e.getChannel().write(negotiationBuffer.copy());
             negotiationBuffer.clear();
             logger.debug("write to NE(OPT NEGO): " + HexBinaryConverter.printHexString(response));
         }
@@ -131,12 +131,19 @@ public class TelnetParser4SSL extends TelnetParser {
             }
         case RCVD_IAC:
             this.command = b;
+            if (command == (byte)0xff) { //IAC IAC is an escaped data byte 255, kept escaped for the user's telnet side
+                curStatus = States.INIT;
+                response = new byte[]{b, b};
+                return ReturnType.COMMON_CHAR;
+            }
             // SB (0xfa) starts a sub-negotiation. The next byte is the option, then data follows
             // until SE (0xf0).
             if (command == (byte)0xfa) { //SB
                 curStatus = States.RCVD_SUBOPT;
-            } else {
+            } else if (command >= (byte)0xfb && command <= (byte)0xfe) { //WILL, WONT, DO, DONT
                 curStatus = States.RCVD_CMD;
+            } else {
+                curStatus = States.INIT;
             }
             return ReturnType.TEL_OPT_CONT;
         case RCVD_CMD:
