@@ -54,7 +54,7 @@ public class OpennePojo {
 			String[] values = cmd.split("'");
 			for (int i = 0; i < values.length; i++) {
 				String value = values[i];
-				if (value.equals("ne=") && (i+1)<values.length) {
+				if (value.matches("(?is)(.*\\s)?ne=") && (i+1)<values.length) {
 					this.neID = values[i + 1];
 				}
 			}
