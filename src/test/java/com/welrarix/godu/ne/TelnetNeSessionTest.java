@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.welrarix.godu.Gateway;
+import com.welrarix.godu.pojo.Session;
 
 import java.io.File;
 import java.net.DatagramPacket;
@@ -14,6 +15,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jboss.netty.buffer.ChannelBuffers;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,6 +107,24 @@ public class TelnetNeSessionTest {
 			c.expect("[GODU: NE LOGIN FAILED]");
 			assertTrue(c.closedWithin(5000));
 		}
+	}
+
+	private static String masked(Session session, String... reads) {
+		StringBuilder out = new StringBuilder();
+		for (String read : reads) {
+			out.append(session.mask(ChannelBuffers.copiedBuffer(read, StandardCharsets.UTF_8)).toString(StandardCharsets.UTF_8));
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void theHiddenStringIsMaskedWhenItArrivesInTwoReads() {
+		Session session = new Session();
+		session.setHideString("aaab");
+		assertEquals("xa****", masked(session, "xaaa", "ab"));
+		String text = "0123456789012345678901234567890123456789012345678901234567890123";
+		session.setHideString("secret");
+		assertEquals(text + "****** ok", masked(session, text + "sec", "ret ok"));
 	}
 
 	@Test

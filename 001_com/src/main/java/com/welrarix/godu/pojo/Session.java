@@ -521,8 +521,8 @@ public class Session
     /**
      * Streaming mask for one pattern: it replaces the first occurrence of maskStr in the byte
      * stream with asterisks, even when the match spans several buffers, by holding partly matched
-     * bytes in buf until the next call. After one hit, or once more than 64 bytes have passed,
-     * buffers are returned unchanged.
+     * bytes in buf until the next call. After one hit, or once more than 64 bytes have passed with
+     * no partial match held, buffers are returned unchanged.
      */
     private static class StringMasker
     {
@@ -554,8 +554,9 @@ public class Session
         private ChannelBuffer mask(ChannelBuffer msg)
         {
             // bytesNum adds up across calls and is checked before the current buffer is added, so
-            // a buffer that starts at byte 64 is still scanned in full.
-            if(this.isComplete || this.bytesNum > 64)
+            // a buffer that starts at byte 64 is still scanned in full. A partial match held in buf
+            // is finished first, so its bytes are neither lost nor shown unmasked.
+            if(this.isComplete || (this.bytesNum > 64 && !buf.readable()))
             {
                 return msg;
             }
@@ -620,7 +621,7 @@ public class Session
                         buf.writeBytes(cb.slice(haveReached + 1, length - (haveReached + 1)));
                         if(nextIndex != 0)
                         {
-                            nextIndex = length - 1 - haveReached - 1;
+                            nextIndex = nextIndex - (haveReached + 1);
                         }
                         return rst;
                     }
