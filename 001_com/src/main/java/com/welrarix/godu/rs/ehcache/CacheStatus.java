@@ -23,7 +23,7 @@ public class CacheStatus {
     
     private static CacheStatus cacheStatus;
 
-    public static CacheStatus getInstance(){
+    public static synchronized CacheStatus getInstance(){
     	if(cacheStatus == null){
     		cacheStatus = new CacheStatus();
     	}
