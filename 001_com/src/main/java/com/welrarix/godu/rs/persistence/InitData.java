@@ -651,6 +651,7 @@ public class InitData {
 
 				}
 				logger.info("sql1:" + sql1);
+				resultSet.close();
 				resultSet = daoImpl.select(sql1);
 				Set<String> neIdSet = new HashSet<String>();
 				while (resultSet.next()) {
@@ -756,6 +757,7 @@ public class InitData {
 				}
 			}
 			String sql2 = "select * from user_role_define";
+			resultSet.close();
 			resultSet = daoImpl.select(sql2);
 			while (resultSet.next()) {
 				String nms_user_id = resultSet.getString("nms_user_id");
@@ -882,6 +884,7 @@ public class InitData {
 			}
 			for (String key : queryNeSql.keySet()) {
 				sql = queryNeSql.get(key);
+				resultSet.close();
 				resultSet = daoImpl.select(sql);
 				String cacheName = CacheStatus.getAnotherCacheName("NE_CONNECT_LIMIT");
 				while (resultSet.next()) {
@@ -921,6 +924,7 @@ public class InitData {
 			String cacheName = CacheStatus.getAnotherCacheName("CMD_AUTH_DEFINE");
 			for (String key : queryCmdSql.keySet()) {
 				String querySql = "select cmd_name from cmd_group where cmd_group_id in(";
+				resultSet.close();
 				resultSet = daoImpl.select(querySql + queryCmdSql.get(key) + ")");
 				Set<String> cmdSet = new HashSet<String>();
 				while (resultSet.next()) {
