@@ -2,6 +2,7 @@ package com.welrarix.godu.rs.persistence;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -27,7 +28,12 @@ public class OracleDatabaseConn {
     	conn = null;
     	Properties pro = new Properties();
 		try {
-			pro.load(OracleDatabaseConn.class.getResourceAsStream("/db.properties"));
+			try (InputStream in = OracleDatabaseConn.class.getResourceAsStream("/db.properties")) {
+				if (in == null) {
+					throw new FileNotFoundException("/db.properties");
+				}
+				pro.load(in);
+			}
 			driver = pro.get("jdbc.oracle.driver-class").toString();
 			url = pro.get("jdbc.oracle.driver-url").toString();
 			user = pro.get("jdbc.oracle.user").toString();
@@ -56,7 +62,9 @@ public class OracleDatabaseConn {
     public void close() {
 
         try {
-            conn.close();
+            if (conn != null) {
+                conn.close();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
