@@ -235,7 +235,7 @@ public class Constant {
   public static final String NE_CONNECT_LIMIT_BAK = "NE_CONNECT_LIMIT_BAK";
   
   /**根据属性ID和属性值查询出其在该权限资源类型权限中的限制信息表CMD_AUTH_DEFINE*/
-  public static final String CMD_AUTH_DEFINE_BAK = "CMD_AUTH_DEFINE";
+  public static final String CMD_AUTH_DEFINE_BAK = "CMD_AUTH_DEFINE_BAK";
 	
 	/**链路建立时无操作则断开网线的时间，单位：分钟*/
 	public static final String TRAN_NOTE_CATEGORY = "3";
