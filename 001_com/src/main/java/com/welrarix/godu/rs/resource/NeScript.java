@@ -73,7 +73,7 @@ public class NeScript implements INeScript {
 	private String charsetEncoding;
 	
 	/**
-	 * Starts as an empty string and changes only through setTermIndex; create does not assign it.
+	 * Starts as an empty string and changes only through setTermIndex, which create calls.
 	 */
 	String   termIndex = "";
 	
@@ -137,6 +137,7 @@ public class NeScript implements INeScript {
 		if(termindex == null || termindex.equals("") ){
 			termindex = "ANSI";
 		}
+		setTermIndex(termindex);
 		
 		if(enter == null || enter.equals("") ){
 			enter = Constant.ENTER_TRANS;
@@ -155,7 +156,7 @@ public class NeScript implements INeScript {
 			timeoutsession = Constant.TIME_OUT_SESSION;
 		}
 		setTimeOutSession(timeoutsession);
-		if("".equals(charset)){
+		if(charset == null || "".equals(charset)){
 			charset = Constant.CHARSET_ENCODING;
 		}else{
 			// Quotes are removed anywhere in the value, e.g. 'UTF-8' becomes UTF-8.
