@@ -375,6 +375,8 @@ public class ScriptBuilder {
                 // use conn_id, and the key and dependent account placeholders read
                 // ConnectModeInfo.
                 conn_id = id;
+                keyAccount = null;
+                depKeyAccount = null;
                 logger.debug("当前用于匹配的连接ID为: [" + conn_id + "]");
                 //从connect_mode_info表中获取连接ID的信息
                 List<Object> conn_info = getCmdOrConn("CONNECT_MODE_INFO");
@@ -451,6 +453,7 @@ public class ScriptBuilder {
         // createScript fills trans. Index 0 is later read as the final expect pattern and index 1
         // as the final unexpect pattern.
         List<String> trans = new ArrayList<>();
+        is4A = false;
         logger.info("Analysis of[ " + tablename + " ]");
 
         //根据连接ID 获取登录脚本或登出脚本信息列表
@@ -1133,7 +1136,7 @@ public class ScriptBuilder {
                 information = "get ne var_value is null";
                 return null;
             }
-            variable = variable.replaceFirst("\\{ne:\\<[^{}<>]*\\>\\}", ne_spc_value);
+            variable = variable.replaceFirst("\\{ne:\\<[^{}<>]*\\>\\}", Matcher.quoteReplacement(ne_spc_value));
         }
         return variable;
     }
@@ -1178,8 +1181,11 @@ public class ScriptBuilder {
      * 获取共享账号账号信息
      */
     private void parseKeyAccount() {
-        // ConnectModeInfo must be non-null here. It is null when the connection id has no
-        // CONNECT_MODE_INFO row.
+        // ConnectModeInfo is null when the connection id has no CONNECT_MODE_INFO row. Nothing is
+        // fetched then, and keyAccount stays null.
+        if (ConnectModeInfo == null) {
+            return;
+        }
         int Share_acc_con_mod_id = ConnectModeInfo.getShare_acc_con_mod_id();
         //第一次尝试获取共享账号
         if (keyAccount == null) {
@@ -1188,8 +1194,8 @@ public class ScriptBuilder {
                 // 0 means the shared account belongs to the current connection id.
                 Share_acc_con_mod_id = conn_id;
             }
-            // keyAccount is fetched once per builder and kept across the connection ids tried in
-            // createResult.
+            // keyAccount is fetched once per connection id; createResult clears it before it tries
+            // another one.
             keyAccount = ScriptParseUtils.getKeyAccountInfo(nms_user_id, Share_acc_con_mod_id, ne_id);
         }
     }
@@ -1198,6 +1204,9 @@ public class ScriptBuilder {
      * 获取依赖账号信息
      */
     private void parseDependentAccount() {
+        if (ConnectModeInfo == null) {
+            return;
+        }
         int dep_acc_con_mod_id = ConnectModeInfo.getDependent_acc_con_mod_id();
         //第一次尝试获取
         if (depKeyAccount == null) {
@@ -1208,7 +1217,7 @@ public class ScriptBuilder {
                 information = "get dependent_acc_con_mod_id is null";
                 return;
             }
-            // Once found, depKeyAccount is kept for the rest of this builder.
+            // Once found, depKeyAccount is kept for the rest of this connection id.
             depKeyAccount = ScriptParseUtils.getKeyAccountInfo(nms_user_id, dep_acc_con_mod_id, ne_id);
 
         }
