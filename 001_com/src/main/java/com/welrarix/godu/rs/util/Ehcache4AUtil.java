@@ -164,6 +164,16 @@ public class Ehcache4AUtil {
                 }
             }
 
+            if (serviceName == null || "".equals(serviceName)) {
+                logger.info("从4A获取不到网元[" + ne_info.getNe_id() + "]的资源名称");
+                continue;
+            }
+
+            if (serviceMap.containsKey(serviceName)) {
+                updateNeInfoPwd(ne_info);
+                continue;
+            }
+
             serviceMap.put(serviceName, ne_info.getAcc_name());
             neMap.put(serviceName, ne_info);
 
@@ -196,6 +206,7 @@ public class Ehcache4AUtil {
                     pwd = DESDecryptCoder.decrypt(pwd, key);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 }
             }
 
@@ -235,6 +246,11 @@ public class Ehcache4AUtil {
             }
         }
 
+        if (serviceName == null || "".equals(serviceName)) {
+            logger.info("从4A获取不到网元[" + ne_info.getNe_id() + "]的资源名称");
+            return null;
+        }
+
         String xmlInfo = Info4AUtil.get4aInfo(resid, serviceName, ne_info.getAcc_name(), "1");
         logger.info("向4a发送请求：" + xmlInfo);
         Account4A acc = null;
@@ -244,6 +260,7 @@ public class Ehcache4AUtil {
             acc = Info4AUtil.parseAccount(result);//result就是从4A获取到的service数据
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         String pwd = acc.getPassword();
@@ -253,6 +270,7 @@ public class Ehcache4AUtil {
                 pwd = DESDecryptCoder.decrypt(pwd, key);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         }
         ne_info.setAcc_pswd(pwd);
@@ -308,6 +326,11 @@ public class Ehcache4AUtil {
                 continue;
             }
 
+            if (serviceMap.containsKey(serviceName)) {
+                updateKeyAccountPwd(acc);
+                continue;
+            }
+
             serviceMap.put(serviceName, acc.getKey_acc_name());
             keyAccountMap.put(serviceName, acc);
 
@@ -339,6 +362,7 @@ public class Ehcache4AUtil {
                     pwd = DESDecryptCoder.decrypt(pwd, key);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 }
             }
             KeyAccount re = keyAccountMap.get(account.getServicename());
@@ -389,6 +413,7 @@ public class Ehcache4AUtil {
             account = Info4AUtil.parseAccount(result);//result就是从4A获取到的service数据
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         String pwd = account.getPassword();
         if (account.getEncrypted() != null && account.getEncrypted().equals("1")) {
@@ -397,6 +422,7 @@ public class Ehcache4AUtil {
                 pwd = DESDecryptCoder.decrypt(pwd, key);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         }
         acc.setKey_acc_pswd(pwd);
