@@ -245,36 +245,60 @@ public class MessageProcessUtil {
 	}
 	
 	/**
+	 * 记录对象为null时记录日志并返回true
+	 */
+	private boolean isRecordMissing(String tableName, Object record){
+		if(record == null){
+			logger.error("删除表["+tableName+"],相关记录失败，请确认传入记录对象是否为null");
+			return true;
+		}
+		return false;
+	}
+	
+	/**
 	 * 删除单个记录
 	 */
 	public void deleteRecord(ClientMessage message){
 		String tableName = message.getTableName();
 		Object key = null;
 		if(tableName.equalsIgnoreCase("NE_INFO")){
+			if(isRecordMissing(tableName, message.getNeInfo())) return;
 			key = message.getNeInfo().getNe_id();
 		} else if(tableName.equalsIgnoreCase("SPEC_IF")){
+			if(isRecordMissing(tableName, message.getSpecIf())) return;
 			key = message.getSpecIf().getId();
 		} else if(tableName.equalsIgnoreCase("SPEC_VAR")){
+			if(isRecordMissing(tableName, message.getSpecVar())) return;
 			key = message.getSpecVar().getId();
 		} else if(tableName.equalsIgnoreCase("NMS_USER_INFO")){
+			if(isRecordMissing(tableName, message.getNmsUserInfo())) return;
 			key = message.getNmsUserInfo().getNms_user_id();
 		} else if(tableName.equalsIgnoreCase("CONNECT_MODE_INFO")){
+			if(isRecordMissing(tableName, message.getConnectModeInfo())) return;
 			key = message.getConnectModeInfo().getCon_mod_id();
 		} else if(tableName.equalsIgnoreCase("LGI_SCRIPT_TPL")){
+			if(isRecordMissing(tableName, message.getLgiScriptTpl())) return;
 			key = message.getLgiScriptTpl().getId();
 		} else if(tableName.equalsIgnoreCase("LGO_SCRIPT_TPL")){
+			if(isRecordMissing(tableName, message.getLgoScriptTpl())) return;
 			key = message.getLgoScriptTpl().getId();
 		} else if(tableName.equalsIgnoreCase("MID_CMD")){
+			if(isRecordMissing(tableName, message.getMidCmd())) return;
 			key = message.getMidCmd().getId();
 		} else if(tableName.equalsIgnoreCase("CMD_ENDFLAG")){
+			if(isRecordMissing(tableName, message.getCmdEndFlag())) return;
 			key = message.getCmdEndFlag().getId();
 		} else if(tableName.equalsIgnoreCase("CMD_MODE_INFO")){
+			if(isRecordMissing(tableName, message.getCmdModeInfo())) return;
 			key = message.getCmdModeInfo().getCmd_mod_id();
 		} else if(tableName.equalsIgnoreCase("CMD_MODE_SWITCH")){
+			if(isRecordMissing(tableName, message.getCmdModeSwitch())) return;
 			key = message.getCmdModeSwitch().getId();
 		} else if(tableName.equalsIgnoreCase("KEY_ACCOUNT")){
+			if(isRecordMissing(tableName, message.getKeyAccount())) return;
 			key = message.getKeyAccount().getId();
 		} else if(tableName.equalsIgnoreCase("CON_MOD_MATCH")){
+			if(isRecordMissing(tableName, message.getConModMatch())) return;
 			key = message.getConModMatch().getId();
 		}
 		// For a table name not listed above, the key passed to deleteCache is null.
