@@ -1,13 +1,14 @@
 package com.welrarix.godu.rs.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class ResourceConfigUtil {
 	private static ResourceConfigUtil resource = null;
-	private static Properties pro = null;
+	private static volatile Properties pro = null;
 	
-	public static ResourceConfigUtil getInstance(){
+	public static synchronized ResourceConfigUtil getInstance(){
 		if(resource == null){
 			resource = new ResourceConfigUtil();
 		}
@@ -15,16 +16,17 @@ public class ResourceConfigUtil {
 	}
 	
 	/**
-	 * Each new instance reloads the properties file into the one static Properties shared by all
+	 * Each new instance reloads the properties file and then replaces the one static Properties shared by all
 	 * instances.
 	 */
 	public ResourceConfigUtil(){
-		pro = new Properties();
-		try {
-			pro.load(ResourceConfigUtil.class.getResourceAsStream("/ResourceConfig.properties") );
+		Properties loaded = new Properties();
+		try (InputStream in = ResourceConfigUtil.class.getResourceAsStream("/ResourceConfig.properties")) {
+			loaded.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		pro = loaded;
 	}
 	
 	/**
