@@ -56,8 +56,14 @@ public class LogUtil {
      * @return
      */
     public static SessionLoger getSessionLoger(String neName, String goduUserName, int port, String ip) {
-        String date = ymdSdf.format(Calendar.getInstance().getTime());
-        String time = timeSdf.format(Calendar.getInstance().getTime());
+        String date;
+        String time;
+        String stamp;
+        synchronized (LogUtil.class) {
+            date = ymdSdf.format(Calendar.getInstance().getTime());
+            time = timeSdf.format(Calendar.getInstance().getTime());
+            stamp = ymdf.format(Calendar.getInstance().getTime());
+        }
 
         // GODU日志日志目录：GODU日志目录/当天日期时间戳/网元名称/GODU用户名
         String path = ROOT + "/" + date + "/" + neName + "/" + goduUserName + "/";
@@ -89,15 +95,13 @@ public class LogUtil {
 		// IOException skips the rest, but the SessionLoger is still returned.
 		try {
 			String localIp = StringUtil.getIp();
-			godulogEntrty = new GodulogEntrty(neName, goduUserName, ymdf.format(
-					Calendar.getInstance().getTime()), upLogFileName + ".log", new File(
+			godulogEntrty = new GodulogEntrty(neName, goduUserName, stamp, upLogFileName + ".log", new File(
 					path + upLogFileName + ".log").getCanonicalPath(), 0,
 					localIp);
 			SocketUtils.sendMessageEntrty(GlobalObject.getConfigUtils().getStateReceiveIp(),
 					GlobalObject.getConfigUtils().getStateReceivePort() ,
 					godulogEntrty);
-			godulogEntrty = new GodulogEntrty(neName, goduUserName, ymdf.format(
-					Calendar.getInstance().getTime()), downLogFileName + ".log", new File(
+			godulogEntrty = new GodulogEntrty(neName, goduUserName, stamp, downLogFileName + ".log", new File(
 					path + downLogFileName + ".log").getCanonicalPath(), 1,
 					localIp);
 			SocketUtils.sendMessageEntrty(GlobalObject.getConfigUtils().getStateReceiveIp(),
