@@ -35,8 +35,9 @@ public class SocketUtils {
 	public static boolean sendUdpMsg(String ip, int port, String msg,
 			String charSet) {
 		System.out.println("-------" + msg + "\r\n");
+		DatagramSocket sendSocket = null;
 		try {
-			DatagramSocket sendSocket = new DatagramSocket();
+			sendSocket = new DatagramSocket();
 			byte[] buf = msg.getBytes(Charset.forName(charSet));
 			InetSocketAddress address = new InetSocketAddress(ip, port);
 			DatagramPacket sendPacket = new DatagramPacket(buf, buf.length,
@@ -47,6 +48,10 @@ public class SocketUtils {
 			return true;
 		} catch (IOException e) {
 			logger.error("发送udp消息失败", e);
+		} finally {
+			if (sendSocket != null) {
+				sendSocket.close();
+			}
 		}
 		return false;
 	}
@@ -145,8 +150,8 @@ public class SocketUtils {
 			in = client.getInputStream();
 			out = client.getOutputStream();
 
-			// With nothing buffered yet the array is empty and the loop polls again at once until
-			// a prompt arrives.
+			// With nothing buffered yet the array is empty and the loop waits for the next
+			// prompt.
 			byte buffer[] = new byte[in.available()];
 			in.read(buffer);
 			// Decoded with the platform default charset, while everything written is sent as
@@ -168,9 +173,16 @@ public class SocketUtils {
 					}
 				}
 
-				buffer = new byte[in.available()];
-				in.read(buffer);
-				line = new String(buffer);
+				int first = in.read();
+				if (first < 0) {
+					// The core closed the connection; the command went out only if isSend is set.
+					result = isSend;
+					break;
+				}
+				buffer = new byte[in.available() + 1];
+				buffer[0] = (byte) first;
+				int count = in.read(buffer, 1, buffer.length - 1);
+				line = new String(buffer, 0, Math.max(count, 0) + 1);
 			}
 		} catch (UnknownHostException e) {
 			logger.error("向GODU核心发送命令失败", e);
