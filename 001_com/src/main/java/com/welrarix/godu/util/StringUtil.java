@@ -117,7 +117,7 @@ public class StringUtil {
         int r = str.indexOf(">>>");
         // The markers must enclose at least one character, so "<<<>>>" gives "". Only the first
         // "<<<" and the first ">>>" are looked at.
-        if (r > l + "<<<".length()) {
+        if (l != -1 && r > l + "<<<".length()) {
             return str.substring(l + "<<<".length(), r);
         }
         return "";
@@ -137,7 +137,7 @@ public class StringUtil {
         int r = str.indexOf(">>>");
         // This uses the same test as getHideString, so it is true exactly when that method finds a
         // non-empty value.
-        if (r > l + "<<<".length()) {
+        if (l != -1 && r > l + "<<<".length()) {
             return true;
         }
         return false;
