@@ -197,13 +197,22 @@ public class ZKUtil {
     reentrantReadWriteLock.readLock().lock();
     try {
       if(nodeExist(neName)) {
-        byte[] tmpByteData = zookeeper.getData(ROOTDATANODE + "/" + neName, false, new Stat());
-        // The node data must be decimal text, otherwise this returns false. A count already at 0
-        // stays 0 and still returns true.
-        int curCount = Integer.parseInt(new String(tmpByteData));
-        if (curCount > 0) {
-          --curCount;
-          zookeeper.setData(ROOTDATANODE + "/" + neName, String.valueOf(curCount).getBytes(), -1);
+        while (true) {
+          Stat stat = new Stat();
+          byte[] tmpByteData = zookeeper.getData(ROOTDATANODE + "/" + neName, false, stat);
+          // The node data must be decimal text, otherwise this returns false. A count already at 0
+          // stays 0 and still returns true.
+          int curCount = Integer.parseInt(new String(tmpByteData));
+          if (curCount > 0) {
+            --curCount;
+            try {
+              zookeeper.setData(ROOTDATANODE + "/" + neName, String.valueOf(curCount).getBytes(), stat.getVersion());
+            } catch (KeeperException.BadVersionException e) {
+              // The count changed since it was read; read it again.
+              continue;
+            }
+          }
+          break;
         }
       }else {
         flag = false;
@@ -229,11 +238,17 @@ public class ZKUtil {
     try {
       // A missing node is not created here; setNodeData creates it.
       if(nodeExist(neName)) {
-        byte[] tmpByteData = zookeeper.getData(ROOTDATANODE + "/" + neName, false, new Stat());
-        int curCount = Integer.parseInt(new String(tmpByteData));
-        {
-          ++curCount;
-          zookeeper.setData(ROOTDATANODE+"/"+neName,String.valueOf(curCount).getBytes(),-1);
+        while (true) {
+          Stat stat = new Stat();
+          byte[] tmpByteData = zookeeper.getData(ROOTDATANODE + "/" + neName, false, stat);
+          int curCount = Integer.parseInt(new String(tmpByteData));
+          try {
+            ++curCount;
+            zookeeper.setData(ROOTDATANODE+"/"+neName,String.valueOf(curCount).getBytes(),stat.getVersion());
+            break;
+          } catch (KeeperException.BadVersionException e) {
+            // The count changed since it was read; read it again.
+          }
         }
       }else {
         flag = false;
