@@ -79,6 +79,9 @@ public class MultiSegmentNFA {
 				if (v == this.regExpLen) {
 					continue;
 				}
+				if (this.regexp.charAt(v) == '(' || this.regexp.charAt(v) == ')' || this.regexp.charAt(v) == '|' || this.regexp.charAt(v) == '*') {
+					continue;
+				}
 				if (this.regexp.charAt(v) == target.charAt(i) || this.regexp.charAt(v) == '.') {
 					match.add(v + 1);
 				}
