@@ -20,7 +20,7 @@ public class AdapterAccess {
 
 
 
-	public static IDataBase getDataBase(){
+	public static synchronized IDataBase getDataBase(){
         if(dataBase==null){
             // The bean name comes from the dev property db.object and defaults to "dataBase".
             String str = MessageUtils.getDevProperties("db.object", "dataBase");
@@ -32,7 +32,7 @@ public class AdapterAccess {
         return dataBase;
     }
 
-    public static IDataChange getDataChange(){
+    public static synchronized IDataChange getDataChange(){
         if(dbChange==null){
             String str = MessageUtils.getDevProperties("db.change.object", "dataChange");
             ApplicationContext factory = new FileSystemXmlApplicationContext("classpath:adapter.xml");
@@ -41,7 +41,7 @@ public class AdapterAccess {
         return dbChange;
     }
 
-    public static ILdap getLDAP(){
+    public static synchronized ILdap getLDAP(){
 		if(ldap==null){
 			String str = MessageUtils.getDevProperties("ldap.object", "ldap");
 			ApplicationContext factory = new FileSystemXmlApplicationContext("classpath:adapter.xml");
