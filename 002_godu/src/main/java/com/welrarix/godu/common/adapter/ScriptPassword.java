@@ -45,7 +45,7 @@ public class ScriptPassword {
 			}
 			// String.replace swaps every occurrence of the token, not only the first.
 			result = result.replace(oldPassword, newPassword);
-			log.info(newPassword+":"+result);
+			log.info(oldPassword+" resolved");
 		}
 		return result;
 	}
