@@ -142,11 +142,16 @@ public class FileChangePojo {
 
 		if (docType.equalsIgnoreCase("properties")) {
 			Properties p = new Properties();
-			p.load(in);
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
 			this.fileContent = p;
 			return;
 		}
 		if (docType.equalsIgnoreCase("xml")) {
+			in.close();
 			this.fileContent = XMLHelper.readPluginXml(filePath);
 			return;
 		}
@@ -157,11 +162,11 @@ public class FileChangePojo {
 	public void setFilePath(String filePath) {
 		this.filePath = filePath;
 
-		// Content is loaded before setDocType runs, so the first load uses docType as it stood
-		// before.
-		if(isValidateFile()){
-			setDocType();
-		}
+		this.file = new File(filePath);
+
+		// docType is set from the file name before isValidateFile loads the content.
+		setDocType();
+		isValidateFile();
 	}
 
 	public void setLastChangeTime(long lastChangeTime) {
