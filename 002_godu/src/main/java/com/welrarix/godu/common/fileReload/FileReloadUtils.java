@@ -26,7 +26,7 @@ public class FileReloadUtils {
 	 * @param sleepingTime
 	 */
 	public static void addFileWatcher(String filename, IFileListener listener, int sleepingTime) {
-		// Each filename gets a single watcher thread; later registrations only add their listener.
+		// Each filename gets a single watcher thread; later registrations get their own onRegister call and add their listener.
 		AbstractFileWatcherThread t = threadMap.get(filename);
 		if (t == null) { // 原来没有注册这个文件的监控，则进行注册
 			FileChangePojo pojo = new FileChangePojo();
@@ -39,6 +39,10 @@ public class FileReloadUtils {
 				threadMap.put(filename, t);
 				t.start();
 			}
+		} else { // 已有监控线程，也为新监听器事先回调一次
+			FileChangePojo pojo = new FileChangePojo();
+			pojo.setFilePath(filename);
+			listener.onRegister(pojo);
 		}
 		// 增加监听器
 		if (t != null) {
