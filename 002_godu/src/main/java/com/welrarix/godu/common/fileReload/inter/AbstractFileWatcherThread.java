@@ -26,7 +26,7 @@ public class AbstractFileWatcherThread extends Thread {
         if (lis != null && !filelisteners.contains(lis)) filelisteners.add(lis);
     }
 
-    private void notifyListeners() {
+    private synchronized void notifyListeners() {
         for (IFileListener listen : filelisteners) {
             listen.onFileChange();
         }
@@ -38,7 +38,9 @@ public class AbstractFileWatcherThread extends Thread {
             if (pojo.hasChanged()) {
                 File f = new File(pojo.getFilePath());
                 if (!f.exists() || !f.isFile()){
-                    filelisteners.clear();
+                    synchronized (this) {
+                        filelisteners.clear();
+                    }
                     super.interrupt();
                 }else notifyListeners();
             }
