@@ -92,7 +92,7 @@ public class ExtendsLog4j extends JDBCAppender {
 
                                 }
 
-                                String regSqlDateIO = "SYSDATE|CURRENT";
+                                String regSqlDateIO = "^\\s*(SYSDATE|CURRENT(_\\w+|\\s+(DATE|TIME|TIMESTAMP))?)(\\s*\\(\\s*\\d*\\s*\\))?\\s*$";
                                 Pattern pSqlDateIO = Pattern.compile(regSqlDateIO, Pattern.CASE_INSENSITIVE);
                                 Matcher mSqlDateIO = pSqlDateIO.matcher(data_data);
                                 boolean rsSqlDateIO = mSqlDateIO.find();
@@ -160,6 +160,7 @@ public class ExtendsLog4j extends JDBCAppender {
         while (i.hasNext()) {
             try {
                 LoggingEvent logEvent = (LoggingEvent) i.next();
+                removes.add(logEvent);
                 String sql = getLogStatement(logEvent);
 
                 sql = FormatSql(sql);
@@ -167,8 +168,6 @@ public class ExtendsLog4j extends JDBCAppender {
                 if (!sql.equals("")) {
                     execute(sql);
                 }
-
-                removes.add(logEvent);
             } catch (SQLException e) {
                 errorHandler.error("Failed to excute sql", e,
                         ErrorCode.FLUSH_FAILURE);
