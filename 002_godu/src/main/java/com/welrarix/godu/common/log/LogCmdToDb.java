@@ -51,7 +51,9 @@ public class LogCmdToDb {
             Map<String, String> map = getDBData(session, cmd);
             interf.processDataMap(map, session);
             String sql = MessageUtils.getDevProperties("cmdLog.sql", "");
+            String unfilled = sql;
             for (String key : map.keySet()) {
+                unfilled = unfilled.replace(key, "");
                 if (StringUtils.isBlank(map.get(key))) {
                     sql = sql.replace(key, "''");
                 } else {
@@ -59,7 +61,7 @@ public class LogCmdToDb {
                 }
             }
             log.debug("ready to sql :"+sql);
-            if (sql.indexOf("#") > 0) {
+            if (unfilled.indexOf("#") > 0) {
                 log.info("sql error for command "+sql);
                 return;
             }
