@@ -21,9 +21,9 @@ public class CommonDBDataProcessor implements DBDataInterface {
 		if( StringUtil.isEmpty(sessionList)) return;
 		IoSession connSession = sessionList.get(0);
 		if(FilterUtils.isServiceContainFilter("ENDFLAGFILTER", connSession)){
-			// The queue is read from this session, or starts empty, but it is stored on the
+			// The queue is read from the connected session, or starts empty, and it is stored on the
 			// connected session.
-			Queue<String> cmdids = (Queue<String>)session.getAttribute("CMDIDS",new LinkedBlockingQueue<String>());
+			Queue<String> cmdids = (Queue<String>)connSession.getAttribute("CMDIDS",new LinkedBlockingQueue<String>());
 			cmdids.add(map.get("#CMDID#"));
 			connSession.setAttribute("CMDIDS", cmdids);
 		}
