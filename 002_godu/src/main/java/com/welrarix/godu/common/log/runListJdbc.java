@@ -67,9 +67,10 @@ public class runListJdbc implements Runnable {
 		} catch (ArrayIndexOutOfBoundsException ae) {
 		}
 
+		synchronized (runListJdbc.class) {
 		while (true) {
 			// 配置JDBC日志任务的计数器
-			if (runListJdbc.counterW == 1) {
+			if (runListJdbc.counterW == 0) {
 				FileInputStream fileLog4j;
 				try {
 					fileLog4j = new FileInputStream(
@@ -82,6 +83,7 @@ public class runListJdbc implements Runnable {
 					this.propertiesLog4jJdbc.load(fileLog4jJdbc);
 					fileLog4jJdbc.close();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				Thread t = new Thread(new runListJdbc());
 				t.setName("ThreadJdbcLog4j");
@@ -89,6 +91,7 @@ public class runListJdbc implements Runnable {
 			}
 			runListJdbc.counterW++;
 			break;
+		}
 		}
 	}
 
