@@ -130,6 +130,11 @@ public class CloseNE
                     GlobalUtil.removeNeFromPlatForm(sessionId);
                 }
             }
+            else
+            {
+                IoSessionMap.removeSession(sessionId);
+                GlobalUtil.removeNeFromPlatForm(sessionId);
+            }
         }
     }
 
