@@ -25,9 +25,13 @@ public class CmdUtil {
 			}
 		}
 		
-		Map<String,CmdPojo> map = cmdMap.get(key); 
-		if(map==null){
-			map = new ConcurrentHashMap<String,CmdPojo>();
+		Map<String,CmdPojo> map;
+		synchronized (cmdMap) {
+			map = cmdMap.get(key); 
+			if(map==null){
+				map = new ConcurrentHashMap<String,CmdPojo>();
+				cmdMap.put(key, map);
+			}
 		}
 		// A later command for the same NE id replaces the earlier one.
 		map.put(cmd.getNeId(), cmd);
