@@ -113,7 +113,7 @@ public class CommandValidator{
 				boolean option = false;
 				if (options.equalsIgnoreCase("true")
 						|| options.equalsIgnoreCase("yes")) {
-					par.setOptional(option);
+					par.setOptional(true);
 				}
 			}
 			
