@@ -219,7 +219,7 @@ public class GlobalUtil {
 		Iterator<PlatFormInfo> itr1 = G_PlatFormMap.pfmap.values().iterator();
 		while (itr1.hasNext()) {
 			PlatFormInfo pfi = itr1.next();
-			if (pfi != null) {
+			if (pfi != null && pfi.getNeMap() != null) {
 				Iterator<NeInfo> itr = pfi.getNeMap().values().iterator();
 
 				while (itr.hasNext()) {
@@ -257,6 +257,9 @@ public class GlobalUtil {
 		Map<String, Set<NeInfo>> map = new HashMap<String, Set<NeInfo>>();
 
 		for (PlatFormInfo pfi : G_PlatFormMap.pfmap.values()) {
+			if (pfi.getNeMap() == null) {
+				continue;
+			}
 			Iterator<NeInfo> itr = pfi.getNeMap().values().iterator();
 			while (itr.hasNext()) {
 				NeInfo ne = itr.next();
@@ -352,7 +355,7 @@ public class GlobalUtil {
 		PlatFormInfo pfi = (PlatFormInfo) G_PlatFormMap.pfmap
 				.get(Constant.PLATFORMID);
 		log.info("开始删除本地网元或者预占......");
-		if (null != pfi.getNeMap()) {
+		if (null != pfi && null != pfi.getNeMap()) {
 			Iterator<String> itr = pfi.getNeMap().keySet().iterator();
 			while (itr.hasNext()) {
 				String id = itr.next();
@@ -524,7 +527,7 @@ public class GlobalUtil {
 	/**
 	 * 如果本地平台表为空，则给本地平台赋值
 	 */
-	public static PlatFormInfo addLocalNullPlatForm() {
+	public static synchronized PlatFormInfo addLocalNullPlatForm() {
 		// Argument 0 allows up to 11 lookups of Constant.PLATFORMID before the platform is
 		// rebuilt.
 		PlatFormInfo pfi = getCurrPlatformInfo(0);
@@ -679,10 +682,11 @@ public class GlobalUtil {
 	 * @return
 	 */
 	public static List<NeTable> getNeTableByUsername(String userid, String appid) {
-		// For example, userid "u1" and appid "app" give the key "u1&&app". A missing entry throws
-		// NullPointerException.
+		// For example, userid "u1" and appid "app" give the key "u1&&app". A missing entry gives
+		// an empty list.
 		String key = userid.concat("&&").concat(appid);
-		return ((NetableVariable) G_ParamMap.userPriMap.get(key)).getList();
+		NetableVariable nv = (NetableVariable) G_ParamMap.userPriMap.get(key);
+		return nv == null ? new ArrayList<NeTable>() : nv.getList();
 	}
 
 	/**
