@@ -67,7 +67,7 @@ public class GroovyEngine {
 	 * 
 	 * @param scriptName
 	 */
-	public void init(String scriptName) {
+	public synchronized void init(String scriptName) {
 		// A failure is only logged. groovyObject keeps its earlier value, which is null if this is
 		// the first load.
 		try {
@@ -87,15 +87,19 @@ public class GroovyEngine {
 	public Object invokeMethod(String scriptName, String methodName,
 			Object args) throws Exception {
 		// 判断是否重新加载脚本
-		if ((System.currentTimeMillis() - lastUpdatedTime) > Update_Time_INTRVL) { // 从文件系统加载
-			// Scripts are reloaded at most once per 1000 * 60 = 60000 ms. Any call inside that
-			// window runs the object already cached.
-			Class groovyClass = loadScriptByName(scriptName);
-			groovyObject = (GroovyObject) groovyClass.newInstance();
-			lastUpdatedTime = System.currentTimeMillis();
+		GroovyObject current;
+		synchronized (this) {
+			if ((System.currentTimeMillis() - lastUpdatedTime) > Update_Time_INTRVL) { // 从文件系统加载
+				// Scripts are reloaded at most once per 1000 * 60 = 60000 ms. Any call inside that
+				// window runs the object already cached.
+				Class groovyClass = loadScriptByName(scriptName);
+				groovyObject = (GroovyObject) groovyClass.newInstance();
+				lastUpdatedTime = System.currentTimeMillis();
+			}
+			current = groovyObject;
 		}
 		// 执行脚本方法
-		return groovyObject.invokeMethod(methodName, args);
+		return current.invokeMethod(methodName, args);
 	}
 
 	/**
@@ -124,6 +128,8 @@ public class GroovyEngine {
 			try {
 				File[] files = GroovyFile.listFile(new File(GroovyHome),
 						".groovy");
+				if (files == null)
+					throw new IOException("无法读取目录: " + GroovyHome);
 				String[] paths = new String[files.length];
 				for (int i = 0; i < files.length; i++) {
 					// Every .groovy file found is passed to the engine by its absolute path.
