@@ -57,9 +57,11 @@ public class HelpNeStep {
 		String str = MessageUtils.getApplicationProperties("sub-command", session) + "  " + name + "\r\n";
 		try {
 			List<String> list = ResourceStoreFactory.getData("tia_alarm_dict", id, "txt");
-			// If getData throws or returns null, sort fails and the catch returns only the header
+			// If getData throws, the catch returns only the header
 			// line.
-			Collections.sort(list);
+			if (list != null) {
+				Collections.sort(list);
+			}
 			List<String> displayList = new ArrayList<String>();
 			displayList.add("S.N|" + name);
 			// Choice 1 is always N/A. Dictionary values are numbered from 2 in sorted order, so
