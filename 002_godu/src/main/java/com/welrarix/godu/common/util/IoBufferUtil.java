@@ -177,6 +177,7 @@ public class IoBufferUtil {
 			ioBuffer.flip();
 		} catch (CharacterCodingException e) {
 			log.error("字符串转换为IoBuffer时错误", e);
+			return null;
 		}
 		return ioBuffer;
 	}
