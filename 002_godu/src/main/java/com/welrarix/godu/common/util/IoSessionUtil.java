@@ -282,7 +282,9 @@ public class IoSessionUtil {
 		order.toArray(orders);
 		Arrays.sort(orders);
 		for(String str:orders){
-			list1.add(list.get(order.indexOf(str)));
+			int idx=order.indexOf(str);
+			list1.add(list.get(idx));
+			order.set(idx,null);
 		}
 		return list1;
 	}
