@@ -44,6 +44,7 @@ public class ThreadUtil {
                 }
             } catch (InterruptedException iex) {
                 iex.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
