@@ -27,7 +27,7 @@ import org.slf4j.LoggerFactory;
 public class XMLHelper {
 	static Logger log = LoggerFactory.getLogger(XMLHelper.class);
 	/**
-	 * The builder is shared by all read methods. Only readXmlString serializes access to it
+	 * The builder is shared by all read methods. Each of them serializes access to it
 	 * through obj.
 	 */
 	private static SAXBuilder builder = new SAXBuilder();
@@ -131,10 +131,12 @@ public class XMLHelper {
 	public static Document readClassPathXml(String path) {
 		InputStream in = null;
 		in = ClassLoader.getSystemResourceAsStream(path);
-		try {
-			return builder.build(in);
-		} catch (Exception e) {
-			return null;
+		synchronized (obj) {
+			try {
+				return builder.build(in);
+			} catch (Exception e) {
+				return null;
+			}
 		}
 	}
 
@@ -151,7 +153,9 @@ public class XMLHelper {
 			File file = new File(filename);
 			// A missing file or a parse error returns null, logged, not thrown.
 			if (file.exists()) {
-				doc = builder.build(file);
+				synchronized (obj) {
+					doc = builder.build(file);
+				}
 			} else {// 如果获取不到文件，
 				log.warn("file not found:" + filename);
 			}
@@ -184,8 +188,13 @@ public class XMLHelper {
 			File file = new File(filename);
 			// The file is written as GBK. Failures are only printed, so the caller cannot tell the
 			// write failed.
-			outputer.output(doc, new OutputStreamWriter(new FileOutputStream(
-					file), "GBK"));
+			OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(
+					file), "GBK");
+			try {
+				outputer.output(doc, writer);
+			} finally {
+				writer.close();
+			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
