@@ -102,7 +102,7 @@ public class CommandValPojo
 		if(StringUtils.isNotBlank(param))
 		{
 			String[] tmp = param.split("\\=");
-			if(tmp.length==0)
+			if(tmp.length<2)
 			{
 				return;
 			}
@@ -154,7 +154,7 @@ public class CommandValPojo
 		
 		for(String str : cmd)
 		{
-			if(str.equalsIgnoreCase(key))
+			if(str.split("\\=")[0].equalsIgnoreCase(key))
 			{
 				return str;
 			}
