@@ -15,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.mina.core.filterchain.IoFilter;
+import org.apache.mina.core.filterchain.IoFilterAdapter;
 import org.apache.mina.core.session.IoSession;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -83,10 +84,10 @@ public class SpecailCommandByte {
 			for(Integer ii:indexlist)
 			{
 				int index = hasSubList(ii, source, list);
-				if(index==0)
+				if(index==-2)
 				{
 					session.setAttribute(this.startlist, source.subList(ii, source.size()));
-					return ii;
+					return -1;
 					
 				}
 				else if(index>-1)
@@ -106,7 +107,7 @@ public class SpecailCommandByte {
 			{
 				if((i+k)>(source.size()-1))
 				{
-					return 0;
+					return -2;
 				}
 				if(source.get(i+k)!=list.get(k))
 				{
@@ -116,20 +117,12 @@ public class SpecailCommandByte {
 			return i;
 		}
 		private boolean isContains(List<Byte> source,List<Byte> start, IoSession session) {
-			List<Byte> startL = (List<Byte>) session.getAttribute(this.startlist);
-			if(CollectionUtils.isNotEmpty(startL))
-			{
-				source.addAll(0, startL);
-				session.removeAttribute(this.startlist);
-				
-			}
 			int i = getSubSequenceIndex(source,start, session);
 			if(i>=0)
 			{
 				log.debug("found index at:"+i);
 				return true;
 			}
-			session.removeAttribute(this.startlist);
 			return false;
 		}
 	/**
@@ -142,6 +135,13 @@ public class SpecailCommandByte {
 	private boolean isContainSubSequence(byte[] b,List<List<Byte>> list, IoSession session) {
 		List<Byte> source = new ArrayList<Byte>();
 		source = addToList(source, b);	
+		// 上一个包末尾的部分匹配只在每个包前拼接一次
+		List<Byte> startL = (List<Byte>) session.getAttribute(this.startlist);
+		if(CollectionUtils.isNotEmpty(startL))
+		{
+			source.addAll(0, startL);
+			session.removeAttribute(this.startlist);
+		}
 		if(StringUtil.isNotEmpty(list))
 		{
 			for(List<Byte> l : list)
@@ -252,6 +252,11 @@ public class SpecailCommandByte {
 				asa.setHasPrefix(true);
 				log.info(acceSession+" recovery prefix");
 			}
+			if(map.containsKey("telnetCodec"))
+			{
+				connSession.getFilterChain().addLast("telnetCodec", (IoFilter) map.get("telnetCodec"));
+				log.info(connSession+" recovery "+"telnetCodec");
+			}
 			if(map.containsKey("ChineseByteFilter"))
 			{
 				connSession.getFilterChain().addLast("ChineseByteFilter", (IoFilter) map.get("ChineseByteFilter"));
@@ -322,7 +327,7 @@ public class SpecailCommandByte {
 		if(asa.isHasPrefix())
 		{
 			asa.setHasPrefix(false);
-			filterMap.put("hasPrefix", null);
+			filterMap.put("hasPrefix", new IoFilterAdapter());
 		}
 		session.setAttribute("FilterMap", filterMap);
 	}
