@@ -62,6 +62,10 @@ public class FileBackupUtils {
 		File file = new File(filename);
 		Map<String, Object> map = (Map<String, Object>) FileBackupUtils
 				.read(file);
+		if (map == null) {
+			log.info("no data recovered from file " + filename);
+			return;
+		}
 
 		Map<String, Map<String, List<List<String>>>> srcMap = (Map<String, Map<String, List<List<String>>>>) map
 				.get(resourceMap);
@@ -142,6 +146,7 @@ public class FileBackupUtils {
 			out.writeObject(obj);
 		} catch (Exception e) {
 			log.error("持久化缓存到文件[" + filename + "]时发生异常，原因：" + e.getMessage());
+			return false;
 		} finally {
 			try {
 				if (out != null)
