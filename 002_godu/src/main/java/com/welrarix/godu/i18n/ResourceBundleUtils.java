@@ -80,7 +80,7 @@ public class ResourceBundleUtils {
 		Locale local = Locale.SIMPLIFIED_CHINESE;
 		if(StringUtils.isNotBlank(locale)){
 			if(!locale.equalsIgnoreCase("GBK") && !locale.equalsIgnoreCase("gb2312") ){
-				local = Locale.ENGLISH;
+				local = Locale.US;
 			}else{
 				local =Locale.SIMPLIFIED_CHINESE;
 			}
