@@ -245,10 +245,14 @@ public class GoduAdminConnection implements IConnection {
 					+ curStatus);
 		}
 
-		// Takes the text between the first XML_START and the first XML_END. If XML_END is absent,
-		// substring throws StringIndexOutOfBoundsException rather than GapiException.
-		String xmlCmd = cmd.substring(cmd.indexOf(Constant.XML_START)
-				+ Constant.XML_START.length(), cmd.indexOf(Constant.XML_END));
+		// Takes the text between the first XML_START and the first XML_END. If either marker is
+		// absent or out of order, a GapiException is thrown.
+		int xmlStart = cmd.indexOf(Constant.XML_START);
+		int xmlEnd = cmd.indexOf(Constant.XML_END);
+		if (xmlStart < 0 || xmlEnd < xmlStart + Constant.XML_START.length()) {
+			throw new GapiException("Command lacks XML markers. SendCmd procedure canceled.");
+		}
+		String xmlCmd = cmd.substring(xmlStart + Constant.XML_START.length(), xmlEnd);
 		try {
 			Document cmdDoc = DocumentHelper.parseText(xmlCmd);
 			Element rootEle = cmdDoc.getRootElement();
@@ -258,11 +262,14 @@ public class GoduAdminConnection implements IConnection {
 			int cmd_cnt = rootEle.nodeCount();
 			String cmd_name = rootEle.node(0).getName();
 			if (cmd_cnt == 1 && !cmd_name.equals("subscribe")) {
-				// Sync mode is only switched on here; a later multi-node or subscribe command does
-				// not reset it.
+				// Sync mode is switched on here; a later multi-node or subscribe command resets it.
 				syncType = true;
 				sync_cmd_cnt = cmd_cnt;
 				logger.debug("Connection will work in sync mode.");
+			} else {
+				syncType = false;
+				sync_cmd_cnt = 0;
+				session.removeAttribute("ADMIN_SYNC_TYPE");
 			}
 		} catch (DocumentException e) {
 			// A parse failure is only logged. The command is still sent, in whatever mode earlier
