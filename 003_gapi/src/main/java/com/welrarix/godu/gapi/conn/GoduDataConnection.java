@@ -151,6 +151,7 @@ public class GoduDataConnection implements IConnection {
                     // 连接失败时重试，最多5次
                     this.retry++;
                     logger.info("retry connect GODU for " + this.retry + " times");
+                    this.session.close(true);
                     return this.getConnection(user, password, goduIp, goduPort, timeout);
                 }
             }
@@ -277,9 +278,9 @@ public class GoduDataConnection implements IConnection {
                                 Integer.valueOf(0));
                 if (status.equals(30)) {
                     byte[] sendCmd = null;
-                    // Commands whose hex form contains "0E" (Ctrl+N) are written raw, without
+                    // Commands containing the Ctrl+N byte (0x0E) are written raw, without
                     // CRLF, and recorded as CTRL+N.
-                    if (StringUtil.byte2hex(cmd).contains("0E")) {
+                    if (containsCtrlN(cmd)) {
                         this.session.setAttribute("GODU_LAST_COMMAND", "CTRL+N");
                         IoSessionUtil.sessionWrite(this.session, cmd);
                     }
@@ -356,7 +357,7 @@ public class GoduDataConnection implements IConnection {
                 // NE commands require status 31; from 30 use sendGoduCmd instead.
                 if (status.equals(31)) {
                     byte[] sendCmd = null;
-                    if (StringUtil.byte2hex(cmd).contains("0E")) {
+                    if (containsCtrlN(cmd)) {
                         // 说明切换关键字，此处特殊处理
                         this.session.setAttribute("GODU_LAST_COMMAND", "CTRL+N");
                         IoSessionUtil.sessionWrite(this.session, cmd);
@@ -381,7 +382,7 @@ public class GoduDataConnection implements IConnection {
                     }
                     else if (this.syncType == 52) {
                         // 如果不是CtrlN切换指令，则不需要锁死会话，否则要锁。
-                        if (StringUtil.byte2hex(cmd).contains("0E")) {
+                        if (containsCtrlN(cmd)) {
                             // 如果是ctrl+n则等待状态切换，恢复result
                             GapiIosessionUtils.lockSession(this.session, this.lock, timeout);
                             return GapiIosessionUtils.getResult(this.session);
@@ -419,6 +420,15 @@ public class GoduDataConnection implements IConnection {
         byte[] enter = {13, 10};
         byte[] retCmd = StringUtil.byteArrayPaste(cmd, enter);
         return retCmd;
+    }
+
+    private static boolean containsCtrlN(byte[] cmd) {
+        for (byte b : cmd) {
+            if (b == 14) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
