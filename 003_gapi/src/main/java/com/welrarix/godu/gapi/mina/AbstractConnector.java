@@ -68,6 +68,7 @@ public abstract class AbstractConnector {
 	
 	public void destroy(){
 		connector.dispose();
+		threadPool.shutdown();
 	}
 	
 	public IoConnector getConnector() {
