@@ -96,7 +96,7 @@ public class GoduAdminConnection implements IConnection {
 		session = connector.connectGodu(addr, port, user, pass, timeout);
 		// Returns false for a session that did not connect or is already closing, before any
 		// locking or listener setup.
-		if (!session.isConnected() || session.isClosing()) {
+		if (session == null || !session.isConnected() || session.isClosing()) {
 			return false;
 		}
 

@@ -60,6 +60,9 @@ public class GoduAdminConnector extends AbstractConnector {
 	public IoSession connectGodu(String goduip, int goduport, String user, String password, int connectWaitTimeOut) {
 		// sessionConnect gives null when the connection is not made within 10 s.
 		IoSession session = sessionConnect(new DummySession(), goduip, goduport);
+		if (session == null) {
+			return null;
+		}
 		session.setAttribute(KEY_ADMIN_LOGIN_STATUS, STATUS_ADMIN_LOGIN_INITIAL);
 		// The user name is stored as the session's role.
 		session.setAttribute(KEY_USER_ROLE, user);
