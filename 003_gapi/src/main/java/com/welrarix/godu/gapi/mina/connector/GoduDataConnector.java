@@ -68,6 +68,9 @@ public class GoduDataConnector extends AbstractConnector {
 	public IoSession connectGodu(String goduip, int goduport, String user, String password,
 			int waitTimeOut) {
 		IoSession session = sessionConnect(new DummySession(), goduip, goduport);
+		if (session == null) {
+			return null;
+		}
 		addDataLoginFilterSessionPara(user, password, session);
 		// The idle time is in seconds. A value of 0 or less leaves the connector's default in
 		// place.
