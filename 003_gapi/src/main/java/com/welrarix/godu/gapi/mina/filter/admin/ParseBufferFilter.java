@@ -112,6 +112,8 @@ public class ParseBufferFilter extends AGapiFilter {
 		// An incomplete tail is stored so that it is prefixed to the next message.
 		if(res_list.get(res_list.size()-1)!=null)
 			session.setAttribute("ADMIN_INCOMPLETE_RESULT_BUFFER", res_list.get(res_list.size()-1));
+		else
+			session.removeAttribute("ADMIN_INCOMPLETE_RESULT_BUFFER");
 		// The tail is removed before passing on, so the next filter gets only complete xml
 		// strings. A list of size one means nothing complete has arrived yet.
 		if(res_list.size()>1){
