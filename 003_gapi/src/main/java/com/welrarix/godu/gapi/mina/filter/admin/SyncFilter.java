@@ -22,6 +22,7 @@ public class SyncFilter extends AGapiFilter {
 			Throwable cause) throws Exception {
 		logger.error(cause.getMessage());
 		cause.printStackTrace();
+		nextFilter.exceptionCaught(session, cause);
 	}
 
 	@SuppressWarnings("unchecked")
