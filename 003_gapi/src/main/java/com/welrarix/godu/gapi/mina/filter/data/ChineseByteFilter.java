@@ -91,7 +91,6 @@ public class ChineseByteFilter extends IoFilterAdapter {
 	@Override
 	public void exceptionCaught(NextFilter nextFilter, IoSession session,
 			Throwable cause) throws Exception {
-		cause.fillInStackTrace();
 		logger.error(cause.getMessage(), cause);
 		throw new GapiException(cause);
 	}
