@@ -91,6 +91,7 @@ public class GoduDataAsyncNeFilter extends AGapiFilter{
 			// buffer.
 			GapiIosessionUtils.saveResult(session, str, 
 					30, 47);
+			session.removeAttribute(GODU_NE_BUFFER);
 			return;
 		}
 			
@@ -100,8 +101,10 @@ public class GoduDataAsyncNeFilter extends AGapiFilter{
 	private void processDataManagerCommand(IoSession session,String str) {
 		// Filled on first use with the success text in Chinese and English. The list belongs to
 		// this filter instance, so it is shared by every session using it.
-		if(StringUtil.isEmpty(operationSucc))
-			initOperationSucc();
+		synchronized (operationSucc) {
+			if(StringUtil.isEmpty(operationSucc))
+				initOperationSucc();
+		}
 		
         for (String succ : operationSucc) {
             if (RegUtils.isContain(str, succ)) {
@@ -200,11 +203,12 @@ public class GoduDataAsyncNeFilter extends AGapiFilter{
 			
 			session.setAttribute("GODU_CMD_STATUS", 48);
 			logger.debug(session + " send command:" + cmd.trim());
-			nextFilter.filterWrite(session, new DefaultWriteRequest(IoBufferUtil.string2IoBuffer(cmd)));
+			nextFilter.filterWrite(session, new DefaultWriteRequest(IoBufferUtil.string2IoBuffer(cmd), writeRequest.getFuture()));
 			return;
 		}
 		
 		session.setAttribute(GODU_CMD_BUFFER, cmd);	
+		writeRequest.getFuture().setWritten();
 	}
 
 	/* (non-Javadoc)
