@@ -100,7 +100,9 @@ public class GoduDataLoginFilter extends AGapiFilter {
 		// exp and send are parallel lists and both must be set before login data arrives. A match
 		// on exp(0) sends send(0) and drops both heads, so each message advances at most one step.
 		// An empty send entry only waits for the prompt.
-		if (RegUtils.isContain(sb.toString(), exp.get(0))) {
+		final int matchedUpTo = Math.min((Integer) session.getAttribute("GODU_LOGIN_MATCHED_UPTO", 0), sb.length());
+		if (RegUtils.isContain(sb.substring(matchedUpTo), exp.get(0))) {
+			session.setAttribute("GODU_LOGIN_MATCHED_UPTO", sb.length());
 			session.setAttribute("GODU_CONN_STATUS", 11);
 			logger.debug(session + "received exp(0):" + exp.get(0) + " and send :" + send.get(0));
 			final String send_str = send.get(0);
