@@ -140,6 +140,7 @@ public class GoduDataManagerFilter extends AGapiFilter {
 			// 网管session空闲时，认为命令已结束
 			final String str = (String) session.getAttribute(GODU_MANAGER_BUFFER, "");
 			GapiIosessionUtils.saveResult(session, str, 30, 47);
+			session.removeAttribute(GODU_MANAGER_BUFFER);
 			return;
 		} else {
 			nextFilter.sessionIdle(session, status);
