@@ -145,6 +145,7 @@ public class GoduDataSyncNeFilter extends AGapiFilter {
 		if (RegUtils.isContain(str, "GODU-CMD]")) {
 			// 更新此次命令的操作结果
 			GapiIosessionUtils.saveResult(session, str, 30, 47);
+			session.removeAttribute("GODU_NE_BUFFER");
 		} else {
 			session.setAttribute("GODU_NE_BUFFER", str);
 		}
@@ -195,6 +196,8 @@ public class GoduDataSyncNeFilter extends AGapiFilter {
 				if (cmd_status.equals(48)) {
 					final String data = (String) session.getAttribute("GODU_NE_BUFFER", "");
 					GapiIosessionUtils.saveResult(session, data, 31, 41);
+					session.setAttribute("GODU_CMD_STATUS", 41);
+					session.removeAttribute("GODU_NE_BUFFER");
 				}
 
 			}
