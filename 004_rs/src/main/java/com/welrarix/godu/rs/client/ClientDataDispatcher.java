@@ -46,9 +46,10 @@ public class ClientDataDispatcher {
 
         Object content = null;
         QueryInfo info = new QueryInfo();
+        GPIPMessage message = null;
         try {
             long start = System.currentTimeMillis();
-            GPIPMessage message = createMessage(command);
+            message = createMessage(command);
             long end1 = System.currentTimeMillis();
 
             // This check runs after the message is built, so a closed or never-opened dispatcher
@@ -93,6 +94,9 @@ public class ClientDataDispatcher {
             info.setSuccess(false);
             info.setErrorInfo(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
             logger.error("发送消息异常：", e);
+            if (null != message) {
+                CommandSession.clearMap(message.getMessageId());
+            }
         }
 
         return info;
