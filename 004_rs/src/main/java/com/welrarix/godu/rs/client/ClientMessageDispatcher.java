@@ -58,9 +58,14 @@ public class ClientMessageDispatcher {
             // The session is stored and the monitor held before sending, so the reply (handled
             // on the client's I/O thread) finds its command and cannot notify before the wait.
             synchronized (this) {
-                socketClient.send(message);
-                end2 = System.currentTimeMillis();
-                this.wait(10000);
+                try {
+                    socketClient.send(message);
+                    end2 = System.currentTimeMillis();
+                    this.wait(10000);
+                } catch (Exception e) {
+                    CommandSession.clearMap(message.getMessageId());
+                    throw e;
+                }
             }
             long end3 = System.currentTimeMillis();
             // Unlike the single-command dispatcher, this timeout text carries no message ID.
@@ -74,8 +79,8 @@ public class ClientMessageDispatcher {
             }
 
             info.setObject(content);
-            // Entries for this ID are cleared on both reply and timeout. An exception thrown
-            // earlier leaves them in place.
+            // Entries for this ID are cleared on reply and timeout. An exception thrown while
+            // sending or waiting clears them before it propagates.
             CommandSession.clearMap(message.getMessageId());
             logger.info("发送消息 list"+commandList.getClientMessageCount() +"总共耗时："+(end3 -start) +"创建消息耗时："+(end1 - start)+"传输消息："+(end2 - end1)+"响应时间："+ (end3 -end2));
         } catch (Exception e) {
