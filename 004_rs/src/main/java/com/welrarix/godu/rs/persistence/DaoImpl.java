@@ -24,14 +24,19 @@ public class DaoImpl {
   }
 
   /**
-   * Any failure is swallowed, and the ResultSet left from an earlier call, or null, is returned.
-   * The statement is kept in a field, so the caller can still read the ResultSet.
+   * Any failure is thrown as a SQLNonTransientConnectionException.
+   * The statement is kept in a field until the next select, so the caller can still read the ResultSet.
    */
   public ResultSet select(String sql) throws SQLNonTransientConnectionException {
     try {
+      if (pre != null) {
+        pre.close();
+      }
       pre = conn.getConnection().prepareStatement(sql);
       res = pre.executeQuery();
     } catch (Exception e) {
+      res = null;
+      throw new SQLNonTransientConnectionException(e);
     }
     return res;
   }
@@ -42,9 +47,13 @@ public class DaoImpl {
   public ResultSet oracleSelect(String sql) throws SQLNonTransientConnectionException {
     ResultSet ret = null;
     try {
+      if (oraclePre != null) {
+        oraclePre.close();
+      }
       oraclePre = conn.getConnection().prepareStatement(sql);
       ret = oraclePre.executeQuery();
     } catch (Exception e) {
+      throw new SQLNonTransientConnectionException(e);
     }
     return ret;
   }
@@ -55,8 +64,7 @@ public class DaoImpl {
    */
   public boolean insert(String sql) throws SQLNonTransientConnectionException {
     boolean ret = false;
-    try {
-      Statement statemenet = conn.getConnection().createStatement();
+    try (Statement statemenet = conn.getConnection().createStatement()) {
       ret = statemenet.execute(sql);
 
       statemenet.close();
@@ -70,8 +78,7 @@ public class DaoImpl {
    */
   public int delete(String sql) throws SQLNonTransientConnectionException {
     int ret = 0;
-    try {
-      Statement statemenet = conn.getConnection().createStatement();
+    try (Statement statemenet = conn.getConnection().createStatement()) {
       ret = statemenet.executeUpdate(sql);
 
       statemenet.close();
@@ -82,13 +89,12 @@ public class DaoImpl {
 
   public int update(String sql) throws SQLNonTransientConnectionException {
     int ret = 0;
-    try {
-      Statement statemenet = conn.getConnection().createStatement();
+    try (Statement statemenet = conn.getConnection().createStatement()) {
       ret = statemenet.executeUpdate(sql);
 
       statemenet.close();
     } catch (Exception e) {
-
+      throw new SQLNonTransientConnectionException(e);
     }
     return ret;
   }

@@ -148,7 +148,11 @@ public class DispatchMessageProc{
 						String updateSQL = "update MESSAGE_DISPATCH set max_times=max_times-1 where USER_IP=";
 						updateSQL += "'"+IpStr+"' and USER_RCV_PORT="+String.valueOf(UserPort); 
 
-						updateDaoImpl.update(updateSQL);
+						try {
+							updateDaoImpl.update(updateSQL);
+						} catch (SQLNonTransientConnectionException e) {
+							e.printStackTrace();
+						}
 
 						if(1==max_times){
 							deleteRecord(IpStr, UserPort);
