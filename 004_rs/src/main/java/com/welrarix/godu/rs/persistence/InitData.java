@@ -60,6 +60,7 @@ public class InitData {
 	public void init() throws SQLException {
 		// Each initX call must be followed by the switch of its own cache name before any later
 		// step reads that table through the cache.
+		try {
 		initNeInfo();
 		CacheStatus.switchCache("NE_INFO");
 		initSpecIf();
@@ -105,9 +106,11 @@ public class InitData {
 			initNeAuthDefine();
 			CacheStatus.switchCache("NE_AUTH_DEFINE");
 		}
-		// The DAO is closed once all loaders have run, so this instance cannot load again
-		// afterwards.
-		close();
+		} finally {
+			// The DAO is closed once the loaders have run or one of them has failed, so this
+			// instance cannot load again afterwards.
+			close();
+		}
 	}
 
 	/**
@@ -178,6 +181,7 @@ public class InitData {
 			re = daoImpl.select(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new IllegalStateException("SPEC_IF表查询失败", e);
 		}
 		ClientToServMessage.SPEC_IF.Builder spec_if = null;
 		int size = 0;
@@ -230,6 +234,8 @@ public class InitData {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}catch (NullPointerException e) {
+			logger.error("SPEC_VAR表加载失败", e);
+			throw e;
 		}
 	}
 
