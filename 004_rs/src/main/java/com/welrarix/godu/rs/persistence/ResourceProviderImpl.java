@@ -30,12 +30,14 @@ public class ResourceProviderImpl implements ResourceProvider {
     public void initMap() {
         InitData initData = new InitData();
         // An SQLException is logged and not rethrown, so callers cannot tell that the load failed.
-        // InitData is not closed on this path.
+        // InitData is closed once loading ends, whether it succeeded or not.
         try {
             initData.init();
         } catch (SQLException e) {
             logger.warn("Connecting to Datacenter failed.");
             e.printStackTrace();
+        } finally {
+            initData.close();
         }
     }
 
@@ -126,7 +128,7 @@ public class ResourceProviderImpl implements ResourceProvider {
         InitData initData = new InitData();
         initData.initCmdModeSwitch();
         initData.close();
-        CacheStatus.switchCache("CMD_MODE_INFO");
+        CacheStatus.switchCache("CMD_MODE_SWITCH");
     }
 
     @Override
