@@ -1388,7 +1388,7 @@ public final class NeInfo {
       public Builder setNeId(
           String value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00000001;
         neId_ = value;
@@ -1406,7 +1406,7 @@ public final class NeInfo {
       public Builder setNeIdBytes(
           com.google.protobuf.ByteString value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00000001;
         neId_ = value;
@@ -1512,7 +1512,7 @@ public final class NeInfo {
       public Builder setNeName(
           String value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00000010;
         neName_ = value;
@@ -1528,7 +1528,7 @@ public final class NeInfo {
       public Builder setNeNameBytes(
           com.google.protobuf.ByteString value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00000010;
         neName_ = value;
@@ -1588,7 +1588,7 @@ public final class NeInfo {
       public Builder setManageNodeId(
           String value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00000040;
         manageNodeId_ = value;
@@ -1604,7 +1604,7 @@ public final class NeInfo {
       public Builder setManageNodeIdBytes(
           com.google.protobuf.ByteString value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00000040;
         manageNodeId_ = value;
@@ -1685,7 +1685,7 @@ public final class NeInfo {
       public Builder setSourceNeName(
           String value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00000200;
         sourceNeName_ = value;
@@ -1701,7 +1701,7 @@ public final class NeInfo {
       public Builder setSourceNeNameBytes(
           com.google.protobuf.ByteString value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00000200;
         sourceNeName_ = value;
@@ -1740,7 +1740,7 @@ public final class NeInfo {
       public Builder setNeVersion(
           String value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00000400;
         neVersion_ = value;
@@ -1756,7 +1756,7 @@ public final class NeInfo {
       public Builder setNeVersionBytes(
           com.google.protobuf.ByteString value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00000400;
         neVersion_ = value;
@@ -1795,7 +1795,7 @@ public final class NeInfo {
       public Builder setRegionName(
           String value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00000800;
         regionName_ = value;
@@ -1811,7 +1811,7 @@ public final class NeInfo {
       public Builder setRegionNameBytes(
           com.google.protobuf.ByteString value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00000800;
         regionName_ = value;
@@ -1850,7 +1850,7 @@ public final class NeInfo {
       public Builder setNeIp(
           String value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00001000;
         neIp_ = value;
@@ -1866,7 +1866,7 @@ public final class NeInfo {
       public Builder setNeIpBytes(
           com.google.protobuf.ByteString value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00001000;
         neIp_ = value;
@@ -1905,7 +1905,7 @@ public final class NeInfo {
       public Builder setNeAccName(
           String value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00002000;
         neAccName_ = value;
@@ -1921,7 +1921,7 @@ public final class NeInfo {
       public Builder setNeAccNameBytes(
           com.google.protobuf.ByteString value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00002000;
         neAccName_ = value;
@@ -1960,7 +1960,7 @@ public final class NeInfo {
       public Builder setNeAccPswd(
           String value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00004000;
         neAccPswd_ = value;
@@ -1976,7 +1976,7 @@ public final class NeInfo {
       public Builder setNeAccPswdBytes(
           com.google.protobuf.ByteString value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00004000;
         neAccPswd_ = value;
@@ -2036,7 +2036,7 @@ public final class NeInfo {
       public Builder setUpdTimestamp(
           String value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00010000;
         updTimestamp_ = value;
@@ -2052,7 +2052,7 @@ public final class NeInfo {
       public Builder setUpdTimestampBytes(
           com.google.protobuf.ByteString value) {
         if (value == null) {
-          return null;
+          throw new NullPointerException();
         }
         bitField0_ |= 0x00010000;
         updTimestamp_ = value;
