@@ -43,10 +43,10 @@ public class OpennePojo {
 	private void init(String cmd){
 		String [] parms = cmd.split("\\s+");
 		for(String str : parms){
-			String [] temp = str.split("=");
+			String [] temp = str.split("=", 2);
 			String key = temp[0];
 			String value = "";
-			if(temp.length==1){
+			if(temp.length==1 || temp[1].isEmpty()){
 				value = null;
 			}else{
 				value = temp[1];
@@ -71,7 +71,7 @@ public class OpennePojo {
 			}
 			if(key.equalsIgnoreCase("reset")){
 				// Only the exact lowercase text "true" sets reset; any other value clears it.
-				reset = value.equals("true")?true:false;
+				reset = "true".equals(value)?true:false;
 			}
 			
 			if(key.equalsIgnoreCase("sid")){
@@ -84,13 +84,12 @@ public class OpennePojo {
 		}
 		
 		// Second pass for a quoted ne value that contains spaces: "ne='A B' user=x" yields "A B".
-		// It works only when "ne=" starts the command or follows a quote, and here the key is
-		// case-sensitive.
+		// It works when "ne=" starts the command or follows whitespace; the key is case-insensitive.
 		if(cmd.contains("'")){
 			String [] values = cmd.split("'");
 			for(int i = 0; i < values.length; i ++){
 				String str = (String)values[i];
-				if(str.equals("ne=")){
+				if(str.matches("(?is)(.*\\s)?ne=")){
 					if((i+1)<values.length){
 						neID = values[i+1];
 						System.out.println("-----"+neID);
