@@ -85,6 +85,7 @@ public class NeScript implements INeScript{
 		if(null==termindex||termindex.equals("")){
 			termindex = "ANSI";
 		}
+		this.setTermIndex(termindex);
 		
 		if(enter ==null || enter.equals("")){
 			enter = Constant.ENTER_TRANS;
