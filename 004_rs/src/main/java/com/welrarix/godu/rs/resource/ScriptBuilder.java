@@ -251,6 +251,8 @@ public class ScriptBuilder {
                 // buildScript(), getCmdOrConn() and the account lookups all read this field, so it
                 // must be set before them.
                 this.conn_id = aConn_id_list;
+                this.keyAccount = null;
+                this.depKeyAccount = null;
                 logger.debug("当前用于匹配的连接ID为: [" + conn_id + "]");
                 // This must come before buildScript(), because parseKeyAccount() and
                 // parseDependentAccount() read connect_mode_info while placeholders are being
@@ -317,6 +319,7 @@ public class ScriptBuilder {
         // field of the same name.
         List<Map<String, ScriptPojo>> loginScripts = new ArrayList<Map<String, ScriptPojo>>();
         List<String> trans = new ArrayList<String>();
+        is4A = false;
         //获得parsePojos列表
         logger.debug("Analysis of[ " + tablename + " ]");
         //根据连接ID查询登录脚本表，并拼装成脚本列表
@@ -530,7 +533,9 @@ public class ScriptBuilder {
             String prompt = cmdModeInfo.getPromt();
             // Prompts may contain the same placeholders as script strings.
             prompt = this.parseVariable(prompt);
-            cmdInfo.setPromt(prompt);
+            if (prompt != null) {
+                cmdInfo.setPromt(prompt);
+            }
             cmdInfo.setAlias(cmdModeInfo.getAlias());
             cmdInfo.setIsDefault(cmdModeInfo.getIsDefault());
             result.add(cmdInfo.build());
@@ -1052,12 +1057,15 @@ public class ScriptBuilder {
      * 获得当前连接ID下的关键账号的相关信息
      */
     private void parseKeyAccount() {
-        // connect_mode_info must be non-null here. It comes from CONNECT_MODE_INFO for the current
-        // connection ID.
+        // connect_mode_info is null when the connection ID has no CONNECT_MODE_INFO row. Nothing is
+        // fetched then, and keyAccount stays null.
+        if (this.connect_mode_info == null) {
+            return;
+        }
         int shareAccConModId = this.connect_mode_info.getShareAccConModId();
 
-        // The key account is fetched once and then reused for the rest of this builder's life,
-        // including when createResult() moves on to another connection ID.
+        // The key account is fetched once per connection ID. createResult() clears it before it
+        // tries another connection ID.
         if (this.keyAccount == null) {
             // A shared-account connection ID of 0 means the current connection ID is used.
             if (shareAccConModId == 0 || "".equals(shareAccConModId)) {
@@ -1073,6 +1081,9 @@ public class ScriptBuilder {
      * 解析依赖关键账号信息
      */
     private void parseDependentAccount() {
+        if (this.connect_mode_info == null) {
+            return;
+        }
         int dep_acc_con_mod_id = this.connect_mode_info.getDependentAccConModId();
         if (this.depKeyAccount == null) {
             // A dependent account needs a non-zero connection ID. Otherwise information is set,
