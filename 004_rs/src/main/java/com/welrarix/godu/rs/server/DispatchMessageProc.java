@@ -44,6 +44,7 @@ public class DispatchMessageProc{
 	
 		byte[] sendData = new byte[1024];
 		DatagramSocket clientSocket = new DatagramSocket();
+		try {
 		InetAddress IPAddress = InetAddress.getByName(IpStr);
 		
 		ServicePackModel spm = new ServicePackModel(Tname.length(), Tname);
@@ -59,6 +60,9 @@ public class DispatchMessageProc{
 		sendData = baos.toByteArray();
 		DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, IPAddress, port);
 		clientSocket.send(sendPacket);
+		} finally {
+			clientSocket.close();
+		}
 		
 	}
 
@@ -76,7 +80,7 @@ public class DispatchMessageProc{
 			querySQL = "select * from MESSAGE_DISPATCH";
 		}
 		else{
-			querySQL = "select * from MESSAGE_DISPATCH where RELATED_TABLES like '%"+Tname+"%' or RELATED_TABLES='*'";
+			querySQL = "select * from MESSAGE_DISPATCH where RELATED_TABLES like '%"+Tname.replace("'", "''")+"%' or RELATED_TABLES='*'";
 	}
 
 		DaoImpl daoImpl = new DaoImpl();
@@ -86,6 +90,7 @@ public class DispatchMessageProc{
 			re = daoImpl.select(querySQL);
 		} catch (SQLNonTransientConnectionException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		try {
@@ -129,7 +134,7 @@ public class DispatchMessageProc{
 
 						DaoImpl updateDaoImpl = new DaoImpl();
 						String delSQL = "delete from MESSAGE_DISPATCH where USER_IP=";
-						delSQL += "'"+IpStr+"' and USER_RCV_PORT="+String.valueOf(UserPort); 
+						delSQL += "'"+IpStr.replace("'", "''")+"' and USER_RCV_PORT="+String.valueOf(UserPort); 
 						updateDaoImpl.delete(delSQL);
 					}
 				}
@@ -146,7 +151,7 @@ public class DispatchMessageProc{
 						}	
 
 						String updateSQL = "update MESSAGE_DISPATCH set max_times=max_times-1 where USER_IP=";
-						updateSQL += "'"+IpStr+"' and USER_RCV_PORT="+String.valueOf(UserPort); 
+						updateSQL += "'"+IpStr.replace("'", "''")+"' and USER_RCV_PORT="+String.valueOf(UserPort); 
 
 						try {
 							updateDaoImpl.update(updateSQL);
@@ -173,9 +178,10 @@ public class DispatchMessageProc{
 			delDaoImpl = new DaoImpl();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		String delSQL = "delete from MESSAGE_DISPATCH where USER_IP=";
-		delSQL += "'"+IpStr+"' and USER_RCV_PORT="+String.valueOf(UserPort); 
+		delSQL += "'"+IpStr.replace("'", "''")+"' and USER_RCV_PORT="+String.valueOf(UserPort); 
 		try {
 			delDaoImpl.delete(delSQL);
 		} catch (SQLNonTransientConnectionException e) {
