@@ -55,6 +55,7 @@ public class OrderServiceProcessor implements Runnable{
 			ois = new ObjectInputStream(bais);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		UnRegisterModel unregobj = new UnRegisterModel();
@@ -87,7 +88,7 @@ public class OrderServiceProcessor implements Runnable{
 			}
 		
 			// The port travels as a 16-bit short; ports above 32767 arrive negative, so it is read unsigned.
-			String valueStr = "'"+regobj.IP+"'," + String.valueOf(regobj.port & 0xFFFF) + "," + String.valueOf(regobj.ControlSign) + ",";
+			String valueStr = "'"+sqlLiteral(regobj.IP)+"'," + String.valueOf(regobj.port & 0xFFFF) + "," + String.valueOf(regobj.ControlSign) + ",";
 
 			if(1==regobj.ControlSign){
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -101,7 +102,7 @@ public class OrderServiceProcessor implements Runnable{
 			else{
 				valueStr += "null," + String.valueOf(0) + ",";
 			}
-			valueStr += "'"+regobj.Tname+"',null,null";
+			valueStr += "'"+sqlLiteral(regobj.Tname)+"',null,null";
 
 			String insertSQL = "insert into MESSAGE_DISPATCH(USER_IP,USER_RCV_PORT,CONTROL_SIGN,SERVICE_END_TIME,MAX_TIMES,RELATED_TABLES,RESERVED1,RESERVED2) values("+valueStr+")";
 			logger.info("register SQL:"+insertSQL);
@@ -126,7 +127,7 @@ public class OrderServiceProcessor implements Runnable{
 		}
 		else{ //unregister
 			String delSQL = "delete from MESSAGE_DISPATCH where USER_IP=";
-			delSQL+="'"+unregobj.Ip+"' and USER_RCV_PORT="+String.valueOf(unregobj.Port & 0xFFFF); 
+			delSQL+="'"+sqlLiteral(unregobj.Ip)+"' and USER_RCV_PORT="+String.valueOf(unregobj.Port & 0xFFFF); 
 
 			logger.info("unregister SQL:"+delSQL);
 			int delRes = 0;
@@ -145,6 +146,10 @@ public class OrderServiceProcessor implements Runnable{
 		}
 	}
 	
+	private static String sqlLiteral(Object value) {
+		return String.valueOf(value).replace("'", "''");
+	}
+
 	/**
 	 * 加入队列
 	 * 
