@@ -151,7 +151,8 @@ public class ResourceServer {
 			logger.info("服务器启动成功,port:" + port);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("服务器启动失败,port:" + port, e);
+			throw new IllegalStateException("socket server start failed, port:" + port, e);
 		}
 	}
 
