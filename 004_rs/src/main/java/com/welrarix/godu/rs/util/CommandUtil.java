@@ -31,7 +31,7 @@ public class CommandUtil {
 	private static CommandUtil commandUtil=null;
 	private IResourceInterpreter res=null;
 	
-	public static CommandUtil getInstance(){
+	public static synchronized CommandUtil getInstance(){
 		if(null==commandUtil){
 			commandUtil=new CommandUtil();
 		}
