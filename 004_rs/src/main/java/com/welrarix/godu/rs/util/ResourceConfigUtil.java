@@ -7,8 +7,8 @@ import java.util.Properties;
 public class ResourceConfigUtil {
 	
 	private static ResourceConfigUtil resource = null;
-	private static Properties pro ;
-	public static ResourceConfigUtil getInstance(){
+	private static volatile Properties pro ;
+	public static synchronized ResourceConfigUtil getInstance(){
 		if(resource == null){
 			resource = new ResourceConfigUtil();
 		}
@@ -17,16 +17,17 @@ public class ResourceConfigUtil {
 
 	
 	/**
-	 * pro is static, so each construction reloads ResourceConfig.properties for every caller. If
-	 * loading fails, lookups return null.
+	 * pro is static, so each construction reloads ResourceConfig.properties and then replaces it for
+	 * every caller. If loading fails, lookups return null.
 	 */
 	public ResourceConfigUtil(){
-		pro = new Properties();
-		try {
-			pro.load(new InputStreamReader(ResourceConfigUtil.class.getResourceAsStream("/ResourceConfig.properties"),"utf-8"));
+		Properties loaded = new Properties();
+		try (InputStreamReader reader = new InputStreamReader(ResourceConfigUtil.class.getResourceAsStream("/ResourceConfig.properties"),"utf-8")) {
+			loaded.load(reader);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		pro = loaded;
 	}
 	
 	public String getProValue(String key){
