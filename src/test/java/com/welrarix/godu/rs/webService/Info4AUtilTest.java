@@ -2,6 +2,7 @@ package com.welrarix.godu.rs.webService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.welrarix.godu.rs.pojo.Account4A;
 import com.welrarix.godu.rs.pojo.Account4ABatch;
@@ -34,8 +35,8 @@ public class Info4AUtilTest {
 		assertEquals("p1", acc.getPassword());
 		assertNull(acc.getKey());
 		assertNull(acc.getEncrypted());
-		// an answer that can't be parsed leaves every field unset
-		assertNull(Info4AUtil.parseAccount("<resource>").getPassword());
+		// an answer that can't be parsed gives no account, so the caller keeps the password it has
+		assertThrows(IllegalArgumentException.class, () -> Info4AUtil.parseAccount("<resource>"));
 		assertEquals(0, Info4AUtil.parseBatchAccount("not xml").size());
 	}
 }

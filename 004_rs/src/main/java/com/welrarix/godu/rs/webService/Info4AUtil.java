@@ -138,8 +138,8 @@ public class Info4AUtil {
      * @return
      */
     public static Account4A parseAccount(String xml) {
-        // A DocumentException is only printed, so the caller then receives an Account4A with no
-        // fields set. Only the first <account> is read, and its children that are missing come
+        // A DocumentException is rethrown as IllegalArgumentException, so the caller never receives
+        // an Account4A with no fields set. Only the first <account> is read, and its children that are missing come
         // back as null. A response with no <account> throws NullPointerException, which is not
         // caught here.
         Account4A acc = new Account4A();
@@ -171,7 +171,8 @@ public class Info4AUtil {
             acc.setEncrypted(encrypted);
             
         } catch (DocumentException e) {
-            e.printStackTrace();
+            logger.error("4A account response could not be parsed", e);
+            throw new IllegalArgumentException("4A account response could not be parsed", e);
         }
         
         return acc;
