@@ -33,7 +33,7 @@ public class CommandShowConn implements ICommand {
 		ConnPojo connPojo = getConnPojo(cmd);
 		// Rejects an unknown key, and a first token that runs on past the command word, e.g.
 		// "showconnx". Parsing runs first, so a bad key fails even when the command word is right.
-		if(null == connPojo || cmd.toLowerCase().matches("^showconn\\S+")) {
+		if(null == connPojo || cmd.toLowerCase().matches("(?s)^showconn\\S+.*")) {
 			return "Format error! Sample:showconn [sessionID=/10.0.2.57:23&&9273838] [ne=1] [userName=godu]\r\n";
 		}
 		// Any format other than "text", including one never set, gives JSON.

@@ -12,7 +12,7 @@ public class CommandUpdateTable implements ICommand{
 		cmd=StringUtil.deleteBlank(cmd);
 		//update [table=ne_info]
 		//update
-		if(cmd.toLowerCase().matches("^update\\S+"))
+		if(cmd.toLowerCase().matches("(?s)^update\\S+.*"))
 		{
 			return "Format error! Sample:update [table=ne_info]" + "\r\n";
 		}
