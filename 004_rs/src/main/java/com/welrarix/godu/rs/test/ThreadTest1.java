@@ -13,9 +13,13 @@ public class ThreadTest1 implements Runnable {
 		
 		String cmd="showne ne=1-1-102-GZHLR11 goduuser=sa";
 		ClientDataDispatcher dis = new ClientDataDispatcher(ResourceClient.getServerAddress());
-		QueryInfo info=dis.sendMessage("QUERYNEUSERINFO "+cmd);
-		NeScript neScript=(NeScript) info.getObject();
-		dis.close();
+		NeScript neScript;
+		try {
+			QueryInfo info=dis.sendMessage("QUERYNEUSERINFO "+cmd);
+			neScript=(NeScript) info.getObject();
+		} finally {
+			dis.close();
+		}
 		System.out.println("解析失败，返回错误消息:"+neScript.getReason());
 		
 		long end=System.currentTimeMillis();
