@@ -36,7 +36,7 @@ public class CacheStatus {
 	 * The first call runs init(). Any later "new CacheStatus()" runs init again and resets every
 	 * switched mapping to its _BAK side.
 	 */
-	public static CacheStatus getInstance() {
+	public static synchronized CacheStatus getInstance() {
 		if (cacheStatus == null) {
 			cacheStatus = new CacheStatus();
 		}
