@@ -20,6 +20,7 @@ import com.welrarix.godu.util.ZKUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.IllegalCharsetNameException;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -67,13 +68,17 @@ public class ScriptExecutor {
 		logger = GODULoggerFactory.getLogger(ScriptExecutor.class, session);
 		this.session = session;
 		session.setScriptExecutor(this);
-		// The name is lowercased before lookup, and an unsupported name falls back to the platform
-		// default charset. Received text is decoded with this charset, while outgoing commands are
-		// encoded with the raw script name.
+		// The name is lowercased before lookup, and an unsupported or illegal name falls back to the
+		// platform default charset. Received text is decoded with this charset, while outgoing
+		// commands are encoded with the raw script name.
 		String charSetNmae = session.getNeScript().getCharsetEncoding().toLowerCase();
-		if (Charset.isSupported(charSetNmae)) {
-			charSet = Charset.forName(charSetNmae);
-		} else {
+		try {
+			if (Charset.isSupported(charSetNmae)) {
+				charSet = Charset.forName(charSetNmae);
+			} else {
+				charSet = Charset.defaultCharset();
+			}
+		} catch (IllegalCharsetNameException x) {
 			charSet = Charset.defaultCharset();
 		}
 	}

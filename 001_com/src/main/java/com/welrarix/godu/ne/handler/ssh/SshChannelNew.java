@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.Charset;
+import java.nio.charset.IllegalCharsetNameException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -195,7 +196,13 @@ public class SshChannelNew implements Channel
 		
 		scriptExecutor = new ScriptExecutor(session);
 		
-		if (Charset.isSupported(this.session.getNeScript().getCharsetEncoding())) {
+		boolean supported;
+		try {
+			supported = Charset.isSupported(this.session.getNeScript().getCharsetEncoding());
+		} catch (IllegalCharsetNameException x) {
+			supported = false;
+		}
+		if (supported) {
 			charSet = Charset.forName(this.session.getNeScript().getCharsetEncoding());
 		}else{
 			charSet = Charset.defaultCharset();
