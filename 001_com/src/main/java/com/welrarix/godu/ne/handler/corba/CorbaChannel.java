@@ -764,16 +764,17 @@ public class CorbaChannel implements Channel
     }
     
     /**
-     * 比较两个channel：相同返回0，否则返回-1
+     * 比较两个channel：相同返回0，否则按对象标识排序
      */
     @Override
     public int compareTo(Channel o)
     {
-        // Only the same instance compares as 0. Every other channel gives -1.
+        // Only the same instance compares as 0. Other channels are ordered by identity hash code,
+        // so both orders give opposite signs.
         if (o == this)
             return 0;
         
-        return -1;
+        return Integer.compare(System.identityHashCode(this), System.identityHashCode(o));
     }
     
     @Override
