@@ -62,6 +62,13 @@ public class SshAndCorbaNeTest {
 			c.expect("[GODU: NE AND USER DISCONNECT]");
 			assertTrue(c.closedWithin(10000));
 		}
+		// the NE ends the shell itself
+		try (Gateway.Client c = open("ne-ssh-1")) {
+			c.neLoggedIn();
+			c.line("exit");
+			c.expect("[GODU: NE AND USER DISCONNECT]");
+			assertTrue(c.closedWithin(10000));
+		}
 	}
 
 	@Test

@@ -553,6 +553,12 @@ public class SshChannelNew implements Channel
 			} catch (IOException e) {
 				logger.error(e.getMessage()+"-inputStream has already closed,ne closed.");
 			}
+			// The NE closed the shell or the stream failed. closeImmediately cancels the monitor
+			// first, so a close already under way is not repeated.
+			if (!neChannel.fu.isCancelled()) {
+				scriptExecutor.write2UserLogoutSecceedInfo(neChannel);
+				neChannel.closeImmediately();
+			}
 		}
 		
 		/**
