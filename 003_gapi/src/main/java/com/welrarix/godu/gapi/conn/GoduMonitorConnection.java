@@ -127,7 +127,7 @@ public class GoduMonitorConnection implements IConnection {
         // cmd 为login命令
         this.session =
                 this.connector.connectGodu(this.godu_ip, this.godu_port, cmd, null, timeout);
-        if (this.session.isConnected() && !this.session.isClosing()) {
+        if (this.session != null && this.session.isConnected() && !this.session.isClosing()) {
             this.session.setAttributeIfAbsent("GODU_MONITOR_LISTENER", lsrList);
             // Returns null even on success, so callers get no IResult from the monitor port.
             return null;

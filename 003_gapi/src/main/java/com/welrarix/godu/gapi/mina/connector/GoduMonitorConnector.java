@@ -37,6 +37,9 @@ public class GoduMonitorConnector extends AbstractConnector {
 	public IoSession connectGodu(String goduip, int goduport, String user,
 			String password, int connectWaitTimeOut) {
 		IoSession session = sessionConnect(new DummySession(), goduip, goduport);
+		if (session == null) {
+			return null;
+		}
 		// The user argument carries the monitor command XML. Password and timeout are ignored
 		// here.
 		addMonitorFilterSessionPara(session, user);
