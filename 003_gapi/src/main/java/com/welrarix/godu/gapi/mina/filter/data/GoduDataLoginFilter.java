@@ -61,7 +61,6 @@ public class GoduDataLoginFilter extends AGapiFilter {
 		// Inside its statuses, an exception is logged and rethrown wrapped instead of being passed
 		// to the next filter.
 		if (this.isCurrentFilter(session, currentStatus)) {
-			cause.fillInStackTrace();
 			logger.error(cause.getMessage(), cause);
 			throw new GapiException(cause);
 		} else {

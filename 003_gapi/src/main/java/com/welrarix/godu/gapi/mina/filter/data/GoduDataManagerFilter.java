@@ -33,7 +33,6 @@ public class GoduDataManagerFilter extends AGapiFilter {
 	public void exceptionCaught(final IoFilter.NextFilter nextFilter, final IoSession session, final Throwable cause)
 			throws Exception {
 		if (this.isCurrentFilter(session, currentStatus)) {
-			cause.fillInStackTrace();
 			logger.error(cause.getMessage(), cause);
 			throw new GapiException(cause);
 		} else {

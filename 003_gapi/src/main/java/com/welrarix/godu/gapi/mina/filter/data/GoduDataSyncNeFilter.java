@@ -68,7 +68,6 @@ public class GoduDataSyncNeFilter extends AGapiFilter {
 	public void exceptionCaught(final IoFilter.NextFilter nextFilter, final IoSession session, final Throwable cause)
 			throws Exception {
 		if (this.isCurrentFilter(session, currentStatus)) {
-			cause.fillInStackTrace();
 			logger.error(cause.getMessage(), cause);
 			throw new GapiException(cause);
 		} else {

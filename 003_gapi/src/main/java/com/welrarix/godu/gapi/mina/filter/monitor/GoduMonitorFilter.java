@@ -102,11 +102,7 @@ public class GoduMonitorFilter extends AGapiFilter {
     public void exceptionCaught(IoFilter.NextFilter nextFilter, IoSession session,
             Throwable cause) throws Exception
     {
-        // 重置栈路径
-        cause.fillInStackTrace();
-        // Because of the reset above, the logged trace shows this method's call path, not where
-        // cause was first thrown. The exception is rethrown wrapped rather than passed to
-        // nextFilter.
+        // The exception is rethrown wrapped rather than passed to nextFilter.
         logger.error(cause.getMessage(), cause);
         throw new GapiException(cause);
     }
