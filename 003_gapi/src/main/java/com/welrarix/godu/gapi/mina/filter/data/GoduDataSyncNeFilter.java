@@ -94,9 +94,10 @@ public class GoduDataSyncNeFilter extends AGapiFilter {
 				session.setAttribute("GODU_CMD_STATUS", 48);
 				logger.debug(session + " send command:" + cmd.trim());
 
-				nextFilter.filterWrite(session, new DefaultWriteRequest(IoBufferUtil.string2IoBuffer(cmd)));
+				nextFilter.filterWrite(session, new DefaultWriteRequest(IoBufferUtil.string2IoBuffer(cmd), writeRequest.getFuture()));
 			} else {
 				session.setAttribute(GODU_CMD_BUFFER, cmd);
+				writeRequest.getFuture().setWritten();
 			}
 		} else {
 			nextFilter.filterWrite(session, writeRequest);
@@ -160,8 +161,10 @@ public class GoduDataSyncNeFilter extends AGapiFilter {
 	}
 
 	private void processDataManagerCommand(final IoSession session, final String str) throws GapiException {
-		if (StringUtil.isEmpty(this.operationSucc)) {
-			initOperationSucc();
+		synchronized (operationSucc) {
+			if (StringUtil.isEmpty(this.operationSucc)) {
+				initOperationSucc();
+			}
 		}
 		// true means no success text has been seen yet.
 		boolean manage_result = true;
