@@ -118,7 +118,7 @@ public class CorbaChannel implements Channel
      * 
      * @param message 消息内容
      */
-    public void sendMessage(String message)
+    public synchronized void sendMessage(String message)
     {
         ByteArrayOutputStream byteOutStream = null;
         DataOutputStream oos = null;
@@ -552,10 +552,14 @@ public class CorbaChannel implements Channel
                 }
                 catch (Exception e)
                 {
-                    logger.error(e.getMessage());
-                    // Any read or parse error closes the channel. Closing the socket then makes
-                    // the loop condition false, which ends the loop.
-                    closeImmediately();
+                    Socket s = socket;
+                    if (s != null && !s.isClosed())
+                    {
+                        logger.error(e.getMessage());
+                        // Any read or parse error closes the channel unless it is already closed.
+                        // Closing the socket then makes the loop condition false, which ends the loop.
+                        closeImmediately();
+                    }
                 }
                 
             }
@@ -760,16 +764,17 @@ public class CorbaChannel implements Channel
     }
     
     /**
-     * 比较两个channel：相同返回0，否则返回-1
+     * 比较两个channel：相同返回0，否则按对象标识排序
      */
     @Override
     public int compareTo(Channel o)
     {
-        // Only the same instance compares as 0. Every other channel gives -1.
+        // Only the same instance compares as 0. Other channels are ordered by identity hash code,
+        // so both orders give opposite signs.
         if (o == this)
             return 0;
         
-        return -1;
+        return Integer.compare(System.identityHashCode(this), System.identityHashCode(o));
     }
     
     @Override

@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.Charset;
+import java.nio.charset.IllegalCharsetNameException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -74,7 +75,7 @@ public class SshChannelNew implements Channel
     
     private Future<?> fu;
     
-    private static StringBuffer sb = new StringBuffer();
+    private StringBuffer sb = new StringBuffer();
     
     /**
      * 网元脚本中所配置的编码方式
@@ -195,7 +196,13 @@ public class SshChannelNew implements Channel
 		
 		scriptExecutor = new ScriptExecutor(session);
 		
-		if (Charset.isSupported(this.session.getNeScript().getCharsetEncoding())) {
+		boolean supported;
+		try {
+			supported = Charset.isSupported(this.session.getNeScript().getCharsetEncoding());
+		} catch (IllegalCharsetNameException x) {
+			supported = false;
+		}
+		if (supported) {
 			charSet = Charset.forName(this.session.getNeScript().getCharsetEncoding());
 		}else{
 			charSet = Charset.defaultCharset();
@@ -225,8 +232,13 @@ public class SshChannelNew implements Channel
         jsession.setConfig("StrictHostKeyChecking", "no");
         lastConnictTime = System.currentTimeMillis();
         jsession.connect(20*1000);
+        try {
 		channel = (ChannelShell)jsession.openChannel("shell");
 		channel.connect();
+        } catch (Exception e) {
+        	jsession.disconnect();
+        	throw e;
+        }
 		
 		stdout = channel.getInputStream();
 		stdin = channel.getOutputStream();
@@ -284,8 +296,8 @@ public class SshChannelNew implements Channel
 					}
 					session.getNeConnectionInfo().addSendNum(buf.readableBytes());
 					byte[] b = new byte[buf.readableBytes()];
-					logger.debug("send to NE: " + HexBinaryConverter.printHexString(b));
 					buf.readBytes(b);
+					logger.debug("send to NE: " + HexBinaryConverter.printHexString(b));
 					logger.info("send to NE,session id=" + (session.getNeConnectionInfo() == null ? "" : session.getNeConnectionInfo().getSessionId())+",NE="+session.getNeScript().getID()+",message=["+new String(b, Constant.CHAR_SET)+"]");
 					stdin.write(b);
 					stdin.flush();
@@ -541,6 +553,12 @@ public class SshChannelNew implements Channel
 			} catch (IOException e) {
 				logger.error(e.getMessage()+"-inputStream has already closed,ne closed.");
 			}
+			// The NE closed the shell or the stream failed. closeImmediately cancels the monitor
+			// first, so a close already under way is not repeated.
+			if (!neChannel.fu.isCancelled()) {
+				scriptExecutor.write2UserLogoutSecceedInfo(neChannel);
+				neChannel.closeImmediately();
+			}
 		}
 		
 		/**
@@ -673,7 +691,7 @@ public class SshChannelNew implements Channel
 		if(o == this){
 			return 0;
 		}
-		return -1;
+		return Integer.compare(System.identityHashCode(this), System.identityHashCode(o));
 	}
 
 	@Override

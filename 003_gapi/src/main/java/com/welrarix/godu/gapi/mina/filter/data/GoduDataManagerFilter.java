@@ -33,7 +33,6 @@ public class GoduDataManagerFilter extends AGapiFilter {
 	public void exceptionCaught(final IoFilter.NextFilter nextFilter, final IoSession session, final Throwable cause)
 			throws Exception {
 		if (this.isCurrentFilter(session, currentStatus)) {
-			cause.fillInStackTrace();
 			logger.error(cause.getMessage(), cause);
 			throw new GapiException(cause);
 		} else {
@@ -140,6 +139,7 @@ public class GoduDataManagerFilter extends AGapiFilter {
 			// 网管session空闲时，认为命令已结束
 			final String str = (String) session.getAttribute(GODU_MANAGER_BUFFER, "");
 			GapiIosessionUtils.saveResult(session, str, 30, 47);
+			session.removeAttribute(GODU_MANAGER_BUFFER);
 			return;
 		} else {
 			nextFilter.sessionIdle(session, status);

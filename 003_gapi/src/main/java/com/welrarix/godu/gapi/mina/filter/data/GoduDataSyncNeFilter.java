@@ -68,7 +68,6 @@ public class GoduDataSyncNeFilter extends AGapiFilter {
 	public void exceptionCaught(final IoFilter.NextFilter nextFilter, final IoSession session, final Throwable cause)
 			throws Exception {
 		if (this.isCurrentFilter(session, currentStatus)) {
-			cause.fillInStackTrace();
 			logger.error(cause.getMessage(), cause);
 			throw new GapiException(cause);
 		} else {
@@ -95,9 +94,10 @@ public class GoduDataSyncNeFilter extends AGapiFilter {
 				session.setAttribute("GODU_CMD_STATUS", 48);
 				logger.debug(session + " send command:" + cmd.trim());
 
-				nextFilter.filterWrite(session, new DefaultWriteRequest(IoBufferUtil.string2IoBuffer(cmd)));
+				nextFilter.filterWrite(session, new DefaultWriteRequest(IoBufferUtil.string2IoBuffer(cmd), writeRequest.getFuture()));
 			} else {
 				session.setAttribute(GODU_CMD_BUFFER, cmd);
+				writeRequest.getFuture().setWritten();
 			}
 		} else {
 			nextFilter.filterWrite(session, writeRequest);
@@ -145,6 +145,7 @@ public class GoduDataSyncNeFilter extends AGapiFilter {
 		if (RegUtils.isContain(str, "GODU-CMD]")) {
 			// 更新此次命令的操作结果
 			GapiIosessionUtils.saveResult(session, str, 30, 47);
+			session.removeAttribute("GODU_NE_BUFFER");
 		} else {
 			session.setAttribute("GODU_NE_BUFFER", str);
 		}
@@ -160,8 +161,10 @@ public class GoduDataSyncNeFilter extends AGapiFilter {
 	}
 
 	private void processDataManagerCommand(final IoSession session, final String str) throws GapiException {
-		if (StringUtil.isEmpty(this.operationSucc)) {
-			initOperationSucc();
+		synchronized (operationSucc) {
+			if (StringUtil.isEmpty(this.operationSucc)) {
+				initOperationSucc();
+			}
 		}
 		// true means no success text has been seen yet.
 		boolean manage_result = true;
@@ -195,6 +198,8 @@ public class GoduDataSyncNeFilter extends AGapiFilter {
 				if (cmd_status.equals(48)) {
 					final String data = (String) session.getAttribute("GODU_NE_BUFFER", "");
 					GapiIosessionUtils.saveResult(session, data, 31, 41);
+					session.setAttribute("GODU_CMD_STATUS", 41);
+					session.removeAttribute("GODU_NE_BUFFER");
 				}
 
 			}
