@@ -34,25 +34,25 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 	public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) throws Exception {
 		final Channel channel = ctx.getChannel();
 		ChannelBuffer cb = (ChannelBuffer) e.getMessage();
-		Session cache = (Session) ctx.getChannel().getAttachment();
+		Session session = (Session) ctx.getChannel().getAttachment();
 		
 		if (null == logger) {
 			synchronized (this) {
 				if (null == logger) {
-					this.logger = GODULoggerFactory.getLogger(CommandHandler.class, cache);
+					this.logger = GODULoggerFactory.getLogger(CommandHandler.class, session);
 				}
 			}
 		}
 		
-		if (cache.getInputMode() == 1 && e.getChannel().getPipeline().get("commandLineHandler") == null) {
+		if (session.getInputMode() == 1 && e.getChannel().getPipeline().get("commandLineHandler") == null) {
 			e.getChannel().getPipeline().addAfter("commandHandler", "commandLineHandler", new CommandLineHandler());
 			logger.info("add commandLineHandler Success");
 		}
 		
-		if (cache.getStatus() == 2) {
+		if (session.getStatus() == 2) {
 			byte[] bb = new byte[cb.readableBytes()];
 			cb.readBytes(bb);
-			ChannelBuffer session = cache.getCommandSession();
+			ChannelBuffer inputLine = session.getCommandSession();
 			boolean send = false;
 			ChannelBuffer pass = ChannelBuffers.dynamicBuffer();
 			for (int k = 0; k < bb.length; k++) {
@@ -61,12 +61,12 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 
 				if (!command && b == 62) {
 					//收到'>'，可能是命令前缀
-					session.writeByte(b);
+					inputLine.writeByte(b);
 					//判断是否会话开始的指令
-					if (session.compareTo(ChannelBuffers.copiedBuffer(Constants.COMMOND_PRE)) == 0) {
+					if (inputLine.compareTo(ChannelBuffers.copiedBuffer(Constants.COMMOND_PRE)) == 0) {
 						command = true;
 					}
-					echo(channel, cache, b);
+					echo(channel, session, b);
 				}
 				else if(command){
 					//命令模式下只有可显的ascii字符是合法的，其它判为不合法，丢弃
@@ -91,17 +91,17 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
                             }
 							
 							send = true;
-							session.writeByte(13);
-							session.writeByte(10);
+							inputLine.writeByte(13);
+							inputLine.writeByte(10);
 							
 							break;
 						case 8: //退格 ctrl+h
 						case 127: //退格（尤其是终端类型为linux的时候）
-							if (session.readableBytes() > 0) {
-								session.writerIndex(session.writerIndex() - 1);
+							if (inputLine.readableBytes() > 0) {
+								inputLine.writerIndex(inputLine.writerIndex() - 1);
 								channel.write(ChannelBuffers.copiedBuffer(Constants.FULL_BACKSPACE));
 							}
-							if(session.readableBytes() < 2){
+							if(inputLine.readableBytes() < 2){
 								command = false;
 							}
 							break;
@@ -110,21 +110,21 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 							break;
 					}
 					if (matched) {
-						session.writeByte(b);
-						echo(channel, cache, b);
+						inputLine.writeByte(b);
+						echo(channel, session, b);
 					}
 					if (send) {
 						//接受完毕方可知道需要怎么操作
-						if (session.compareTo(ChannelBuffers.copiedBuffer(Constants.COMMOND_EXIT)) == 0) {
+						if (inputLine.compareTo(ChannelBuffers.copiedBuffer(Constants.COMMOND_EXIT)) == 0) {
 							ChannelBuffer ccb = ChannelBuffers.dynamicBuffer(2);
 							ccb.writeByte(13);
 							ccb.writeByte(10);
-							echo(channel, cache, ccb);
+							echo(channel, session, ccb);
 							
-							NeFacade.closeNe(cache);
-						} else if (session.compareTo(ChannelBuffers.copiedBuffer(Constants.COMMOND_LINE)) == 0){
-							cache.setInputMode(1);
-							if (cache.getInputMode() == 1 && e.getChannel().getPipeline().get("commandLineHandler") == null) {
+							NeFacade.closeNe(session);
+						} else if (inputLine.compareTo(ChannelBuffers.copiedBuffer(Constants.COMMOND_LINE)) == 0){
+							session.setInputMode(1);
+							if (session.getInputMode() == 1 && e.getChannel().getPipeline().get("commandLineHandler") == null) {
 								e.getChannel().getPipeline().addAfter("commandHandler", "commandLineHandler", new CommandLineHandler());
 								logger.info("add commandLineHandler Success");
 							}
@@ -133,15 +133,15 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 							ccb.writeByte(10);
 							ccb.writeBytes(Constants.SWITCH_LINE_MODE);
 							channel.write(ccb);
-							Channel neChannel = cache.getNeChannel();
+							Channel neChannel = session.getNeChannel();
 							if (null != neChannel) {
 								ChannelBuffer ccbf = ChannelBuffers.dynamicBuffer();
 								ccbf.writeBytes(Constants.ENTER_NEWLINE);
 								neChannel.write(ccbf);
 							}
-						} else if (session.compareTo(ChannelBuffers.copiedBuffer(Constants.COMMOND_TTY)) == 0){
-							cache.setInputMode(0);
-							if (cache.getInputMode() == 0 && e.getChannel().getPipeline().get("commandLineHandler") != null) {
+						} else if (inputLine.compareTo(ChannelBuffers.copiedBuffer(Constants.COMMOND_TTY)) == 0){
+							session.setInputMode(0);
+							if (session.getInputMode() == 0 && e.getChannel().getPipeline().get("commandLineHandler") != null) {
 								e.getChannel().getPipeline().remove("commandLineHandler");
 								logger.info("remove commandLineHandler Success");
 							}
@@ -150,55 +150,55 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 							ccb.writeByte(10);
 							ccb.writeBytes(Constants.SWITCH_TTY_MODE);
 							channel.write(ccb);
-							Channel neChannel = cache.getNeChannel();
+							Channel neChannel = session.getNeChannel();
 							if (null != neChannel) {
 								ChannelBuffer ccbf = ChannelBuffers.dynamicBuffer();
 								ccbf.writeBytes(Constants.ENTER_NEWLINE);
 								neChannel.write(ccbf);
 							}
 						} else {
-							for (int i = 2; i < session.readableBytes(); i++) {
+							for (int i = 2; i < inputLine.readableBytes(); i++) {
 								channel.write(ChannelBuffers.copiedBuffer(Constants.FULL_BACKSPACE));
 							}
-							Channel neChannel = cache.getNeChannel();
+							Channel neChannel = session.getNeChannel();
 							if (null != neChannel) {
-								replaceOverCmd(session, cache, neChannel, ctx);
+								replaceOverCmd(inputLine, session, neChannel, ctx);
 							}
 						}
-						session.clear();
+						inputLine.clear();
 						command = false;
 						send = false;
 					}
 				}else {
 					//非命令模式处理
-					if (session.compareTo(ChannelBuffers.copiedBuffer(Constants.COMMOND_PRE_OBJ)) == 0) {
+					if (inputLine.compareTo(ChannelBuffers.copiedBuffer(Constants.COMMOND_PRE_OBJ)) == 0) {
 						channel.write(ChannelBuffers.copiedBuffer(Constants.FULL_BACKSPACE));
 						pass.writeBytes(Constants.COMMOND_PRE_OBJ);
 					}
 					pass.writeByte(b);
-					session.clear();
+					inputLine.clear();
 				}
 			}
-			Channel neChannel = cache.getNeChannel();
+			Channel neChannel = session.getNeChannel();
 			if (null != neChannel && pass.readableBytes() > 0) {
-				replaceOverCmd(pass, cache, neChannel, ctx);
+				replaceOverCmd(pass, session, neChannel, ctx);
 			}
-		} else if (cache.getStatus() == -1) {
-			echo(channel, cache, cb);
-		} else if (cache.getStatus() == 1 || cache.getStatus() == 0) {
+		} else if (session.getStatus() == -1) {
+			echo(channel, session, cb);
+		} else if (session.getStatus() == 1 || session.getStatus() == 0) {
 			//逐字组装输入，直到回车后整体向后传递
 			byte[] bb = new byte[cb.readableBytes()];
 			cb.readBytes(bb);
-			ChannelBuffer session = cache.getCommandSession();
+			ChannelBuffer inputLine = session.getCommandSession();
 			boolean send = false;
 			boolean change = false;
 			for (byte b : bb) {
 				boolean matched = false;
 				switch (b) {
 					case 8: //退格 ctrl+h
-						if(session.readableBytes() > 0){
-							session.writerIndex(session.writerIndex() - 1);
-							if(cache.getLoginSubStatus() != 1){
+						if(inputLine.readableBytes() > 0){
+							inputLine.writerIndex(inputLine.writerIndex() - 1);
+							if(session.getLoginSubStatus() != 1){
 								channel.write(ChannelBuffers.copiedBuffer(Constants.FULL_BACKSPACE));
 							}
 						}
@@ -210,7 +210,7 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 						ChannelBuffer ccb = ChannelBuffers.dynamicBuffer(2);
 						ccb.writeByte(10);
 						ccb.writeByte(13);
-						echo(channel, cache, ccb);
+						echo(channel, session, ccb);
 						break;
 					}
 					default:
@@ -218,16 +218,16 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 						break;
 				}
 				if (matched) {
-					session.writeByte(b);
-					echo(channel, cache, b);
+					inputLine.writeByte(b);
+					echo(channel, session, b);
 				}
 				if (send || change) {
 					break;
 				}
 			}
 			if (send) {
-				Channels.fireMessageReceived(ctx, session);
-				session.clear();
+				Channels.fireMessageReceived(ctx, inputLine);
+				inputLine.clear();
 			}
 		} else {
 			channel.close();
@@ -300,8 +300,8 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 	/**
 	 * 若使能echo回显，向godu用户返回回显字符
 	 */
-	private void echo(Channel channel, Session cache, ChannelBuffer cb) {
-		if (cache.isEcho() && channel.isConnected()) {
+	private void echo(Channel channel, Session session, ChannelBuffer cb) {
+		if (session.isEcho() && channel.isConnected()) {
 			channel.write(cb);
 		}
 	}
@@ -309,10 +309,10 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 	/**
 	 * 若使能echo回显，向godu用户返回回显字符
 	 */
-	private void echo(Channel channel, Session cache, byte b) {
-		if (cache.isEcho() && channel.isConnected()) {
+	private void echo(Channel channel, Session session, byte b) {
+		if (session.isEcho() && channel.isConnected()) {
 			ChannelBuffer cc = ChannelBuffers.buffer(1);
-			if(cache.getLoginSubStatus() != 1){
+			if(session.getLoginSubStatus() != 1){
 				cc.writeByte(b);
 				channel.write(cc);
 			}
