@@ -352,17 +352,17 @@ public class Session
     }
 
     // 一次会话的指令加入到这里
-    private ChannelBuffer commandSession = ChannelBuffers.dynamicBuffer(0);
+    private ChannelBuffer inputLine = ChannelBuffers.dynamicBuffer(0);
 
 
-    public ChannelBuffer getCommandSession()
+    public ChannelBuffer getInputLine()
     {
-        return commandSession;
+        return inputLine;
     }
 
-    public void setCommandSession(ChannelBuffer commandSession)
+    public void setInputLine(ChannelBuffer inputLine)
     {
-        this.commandSession = commandSession;
+        this.inputLine = inputLine;
     }
 
     public void setLoginCount(int loginCount)

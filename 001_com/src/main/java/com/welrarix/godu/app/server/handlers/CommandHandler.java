@@ -52,7 +52,7 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 		if (session.getStatus() == 2) {
 			byte[] bb = new byte[cb.readableBytes()];
 			cb.readBytes(bb);
-			ChannelBuffer inputLine = session.getCommandSession();
+			ChannelBuffer inputLine = session.getInputLine();
 			boolean send = false;
 			ChannelBuffer pass = ChannelBuffers.dynamicBuffer();
 			for (int k = 0; k < bb.length; k++) {
@@ -189,7 +189,7 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 			//逐字组装输入，直到回车后整体向后传递
 			byte[] bb = new byte[cb.readableBytes()];
 			cb.readBytes(bb);
-			ChannelBuffer inputLine = session.getCommandSession();
+			ChannelBuffer inputLine = session.getInputLine();
 			boolean send = false;
 			boolean change = false;
 			for (byte b : bb) {
