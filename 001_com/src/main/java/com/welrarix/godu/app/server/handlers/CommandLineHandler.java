@@ -194,10 +194,10 @@ public class  CommandLineHandler extends SimpleChannelHandler {
 	/**
 	 * 若使能echo回显，向godu用户返回回显字符
 	 */
-	private void echo(Channel channel, Session cache, byte b) {
-		if (cache.isEcho()) {
+	private void echo(Channel channel, Session session, byte b) {
+		if (session.isEcho()) {
 			ChannelBuffer cc = ChannelBuffers.buffer(1);
-			if (channel.isWritable() && cache.getLoginSubStatus() != 1) {
+			if (channel.isWritable() && session.getLoginSubStatus() != 1) {
 				inEcho = true;
 				cc.writeByte(b);
 				channel.write(cc).syncUninterruptibly();
