@@ -50,13 +50,13 @@ public class CorbaChannel implements Channel
     private Session session = null;
     private Object attachment;
     
-    private DataInputStream isr = null;
+    private DataInputStream in = null;
     private DataOutputStream out = null;
     private ScriptExecutor scriptExecutor = null;
     private Socket socket = null;
-    private Future<?> fu;
+    private Future<?> heartbeatFuture;
     
-    private static AtomicInteger atomic = new AtomicInteger(1);
+    private static AtomicInteger nextReqId = new AtomicInteger(1);
     private ChannelBuffer buf = ChannelBuffers.dynamicBuffer(0);
     
     private String hostName;
@@ -91,7 +91,7 @@ public class CorbaChannel implements Channel
             socket.setSoTimeout(0);
             socket.setTcpNoDelay(true);
             socket.setKeepAlive(false);
-            isr = new DataInputStream(new BufferedInputStream(socket
+            in = new DataInputStream(new BufferedInputStream(socket
                 .getInputStream()));
             out = new DataOutputStream(socket.getOutputStream());
             
@@ -107,7 +107,7 @@ public class CorbaChannel implements Channel
         sendMessage("reqLoginMsg;" + loginPre);
         logger.info("sendMessage reqLoginMsg success");
         // One pooled thread per channel reads frames for the whole life of the channel.
-        es.execute(new Worker(this, isr, session, scriptExecutor, logger));
+        es.execute(new Worker(this, in, session, scriptExecutor, logger));
         
         // if the connection success,then store Channel to GlobalObject
         GlobalObject.insertSession(this);
@@ -185,7 +185,7 @@ public class CorbaChannel implements Channel
             {
                 // The counter is static, so reqId values are unique across every channel in this
                 // JVM and start at 1.
-                int req_id = atomic.getAndIncrement();
+                int req_id = nextReqId.getAndIncrement();
                 // The length counts the UTF-8 bytes of exactly the string written below. For
                 // example, "closeConn;" with reqId 5 becomes "closeConn;reqId=5;", which is 18
                 // bytes.
@@ -294,8 +294,8 @@ public class CorbaChannel implements Channel
         {
             // cancel(false) lets a heartbeat that is already running finish instead of
             // interrupting it.
-            if (fu != null && !fu.isCancelled())
-                fu.cancel(false);
+            if (heartbeatFuture != null && !heartbeatFuture.isCancelled())
+                heartbeatFuture.cancel(false);
         }
         catch (Throwable t)
         {
@@ -313,8 +313,8 @@ public class CorbaChannel implements Channel
         Channel ch = GlobalObject.getChannel(this);
         try
         {
-            if (isr != null)
-                isr.close();
+            if (in != null)
+                in.close();
             if (out != null)
                 out.close();
         }
@@ -484,7 +484,7 @@ public class CorbaChannel implements Channel
                         if (msgType == 3 && body.contains("result=succ;"))
                         {
                             // 登录网元成功后,保持一个心跳
-                            fu = sheduleES.scheduleWithFixedDelay(
+                            heartbeatFuture = sheduleES.scheduleWithFixedDelay(
                                 new HeartBertMonitor(out), 10, 60,
                                 TimeUnit.SECONDS);
                             logger
