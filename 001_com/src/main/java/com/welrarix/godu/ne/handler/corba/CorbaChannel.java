@@ -409,13 +409,13 @@ public class CorbaChannel implements Channel
         private ScriptExecutor scriptExecutor;
         
         private Worker(CorbaChannel neChannel, DataInputStream in,
-            Session session, ScriptExecutor sptExe, GODULogger logger)
+            Session session, ScriptExecutor scriptExecutor, GODULogger logger)
         {
             this.neChannel = neChannel;
             this.in = in;
             this.session = session;
             this.logger = logger;
-            this.scriptExecutor = sptExe;
+            this.scriptExecutor = scriptExecutor;
         }
         
         public void run()

@@ -406,12 +406,12 @@ public class SshChannel implements Channel {
 		private ScriptExecutor scriptExecutor;
 
 		private SshWorker(SshChannel neChannel, InputStream stdout,
-				Session session,ScriptExecutor sptExe,GODULogger logger) {
+				Session session,ScriptExecutor scriptExecutor,GODULogger logger) {
 			this.neChannel = neChannel;
 			this.stdout = stdout;
 			this.session = session;
 			this.logger=logger;
-			this.scriptExecutor = sptExe;
+			this.scriptExecutor = scriptExecutor;
 		}
 
 		@Override

@@ -475,12 +475,12 @@ public class SshChannelNew implements Channel
 	    private final com.welrarix.godu.pojo.Session session;
 	    private ScriptExecutor scriptExecutor;
 	    
-	    private SshWorker(SshChannelNew neChannel,InputStream stdout,com.welrarix.godu.pojo.Session session,ScriptExecutor sptExe,GODULogger logger){
+	    private SshWorker(SshChannelNew neChannel,InputStream stdout,com.welrarix.godu.pojo.Session session,ScriptExecutor scriptExecutor,GODULogger logger){
 	        this.neChannel = neChannel;
 	        this.stdout = stdout;
 	        this.session = session;
 	        this.logger = logger;
-	        scriptExecutor = sptExe;
+	        this.scriptExecutor = scriptExecutor;
 	    }
 
 		@Override
