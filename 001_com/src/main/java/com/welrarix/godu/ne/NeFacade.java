@@ -81,7 +81,7 @@ public class NeFacade {
 		// Index 0 is the host and index 1 the port, which must parse as an int. SSH and CORBA also
 		// pass indexes 2 and 3.
 		String[] conParm = script.getConnectionParams();
-		session.setStatus(2);
+		session.setStatus(Constants.ACCEPTOR_STATUS_DATA);
 
 		// init logger object
 		session.initLogger();
@@ -127,7 +127,7 @@ public class NeFacade {
 				neChannel = new SshChannelNew(conParm[0], Integer.parseInt(conParm[1]), conParm[2], conParm[3], session);
 				logger.info("neFacade connect ne succeed,NE=" + script.getID());
 			} catch (Throwable e) {
-				session.setStatus(3);
+				session.setStatus(Constants.ACCEPTOR_STATUS_ERROR);
 				// JSch reports a refused password as "Auth fail".
 				String msg = "Auth fail".equals(e.getMessage()) ? Constants.SSH_Authentication_Failed_Msg : e.getMessage();
 				logger.info("connecting NE=" + script.getID() + ",exception=" + PrintStackTrace.getStackTrace(e));
@@ -158,7 +158,7 @@ public class NeFacade {
 			boolean isSuccess = future.awaitUninterruptibly(timeout, TimeUnit.SECONDS) && future.isSuccess();
 			// False means the connect did not succeed before the wait ran out.
 			if (!isSuccess) { // for timeout
-				session.setStatus(3);
+				session.setStatus(Constants.ACCEPTOR_STATUS_ERROR);
 				String msg = "";
 				writeMsg2User(session, "\r\n[GODU: NE CONNECTING TIMEOUT]\r\n[GODU: NE LOGIN FAILED]\r\n");
 				session.errorDown(PrintStackTrace.getStackTrace(future.getCause()));
@@ -187,7 +187,7 @@ public class NeFacade {
 			} catch (Throwable e) {
 				// Unlike SSH, a CORBA failure resets the status to 1 and also closes the user's
 				// channel.
-				session.setStatus(1);
+				session.setStatus(Constants.ACCEPTOR_STATUS_COMMAND);
 				String msg = PrintStackTrace.getStackTrace(e);
 				logger.error(msg);
 				logger.info("connecting NE=" + script.getID() + ",exception=" + msg);
@@ -203,7 +203,7 @@ public class NeFacade {
 			}
 		} else {
 			logger.error("login script protocol is not correct");
-			session.setStatus(3);
+			session.setStatus(Constants.ACCEPTOR_STATUS_ERROR);
 			return false;
 		}
 
@@ -236,7 +236,7 @@ public class NeFacade {
 		GODULogger logger = GODULoggerFactory.getLogger(NeFacade.class, session);
 
 		if (session.getNeScript() == null || session.getNeChannel() == null || !session.getNeChannel().isConnected()) {// NE not connected
-			session.setStatus(1);
+			session.setStatus(Constants.ACCEPTOR_STATUS_COMMAND);
 			writeMsg2User(session, "\r\n[NE has not connected!]\r\n");
 			logger.info("close NE,session id=" + (session.getNeConnectionInfo() == null ? "" : session.getNeConnectionInfo().getSessionId()) + ",NE has not connected,NE=" + (session.getNeScript() == null ? "" : session.getNeScript().getID()));
 			return;

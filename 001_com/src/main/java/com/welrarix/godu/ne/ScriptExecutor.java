@@ -1,5 +1,6 @@
 package com.welrarix.godu.ne;
 
+import com.welrarix.godu.common.Constants;
 import com.welrarix.godu.ne.handler.CustomIdleStateHandler;
 import com.welrarix.godu.ne.handler.corba.CorbaChannel;
 import com.welrarix.godu.ne.handler.ssh.SshChannelNew;
@@ -421,12 +422,12 @@ public class ScriptExecutor {
 	private void setLoginSuccessState(Channel neChannel) {
 		setNeStatus(NeStatus.LOGIN_SUCCEED);
 		send2User(neChannel, "\r\n[GODU: NE LOGIN SUCCEED!]\r\n");
-		session.setStatus(2);
+		session.setStatus(Constants.ACCEPTOR_STATUS_DATA);
 	}
 
 	private void setLogoutSuccessState(Channel neChannel) {
 		setNeStatus(NeStatus.LOGOUT_SUCCEED);
-		session.setStatus(1);
+		session.setStatus(Constants.ACCEPTOR_STATUS_COMMAND);
 	}
 	
 	/**
@@ -589,7 +590,7 @@ public class ScriptExecutor {
 				}
 				if (userCh != null && userCh.isConnected()) {
 					logger.info("close user channel");
-					session.setStatus(1);
+					session.setStatus(Constants.ACCEPTOR_STATUS_COMMAND);
 					// The pipeline rejects a duplicate handler name, so the old idle handler must
 					// be removed before a new one is added.
 					if(userCh.getPipeline().get("idleHandler") != null) {

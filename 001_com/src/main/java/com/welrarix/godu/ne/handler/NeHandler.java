@@ -1,5 +1,6 @@
 package com.welrarix.godu.ne.handler;
 
+import com.welrarix.godu.common.Constants;
 import com.welrarix.godu.ms.pojo.CmdTimeoutInfo;
 import com.welrarix.godu.ms.pojo.CmdTimeoutInfoPro;
 import com.welrarix.godu.ms.util.Util;
@@ -198,7 +199,7 @@ public class NeHandler extends IdleStateAwareChannelHandler{
 					}
 				}
 				
-				session.setStatus(2);
+				session.setStatus(Constants.ACCEPTOR_STATUS_DATA);
 				switchTime(e);
 				session.getGoduUser().setNeId(session.getNeScript().getID());
 				session.getNeConnectionInfo().setConnState("login succeed");

@@ -49,7 +49,7 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 			logger.info("add commandLineHandler Success");
 		}
 		
-		if (session.getStatus() == 2) {
+		if (session.getStatus() == Constants.ACCEPTOR_STATUS_DATA) {
 			byte[] bb = new byte[cb.readableBytes()];
 			cb.readBytes(bb);
 			ChannelBuffer inputLine = session.getInputLine();
@@ -183,9 +183,9 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 			if (null != neChannel && pass.readableBytes() > 0) {
 				replaceOverCmd(pass, session, neChannel, ctx);
 			}
-		} else if (session.getStatus() == -1) {
+		} else if (session.getStatus() == Constants.ACCEPTOR_STATUS_UNDO) {
 			echo(channel, session, cb);
-		} else if (session.getStatus() == 1 || session.getStatus() == 0) {
+		} else if (session.getStatus() == Constants.ACCEPTOR_STATUS_COMMAND || session.getStatus() == Constants.ACCEPTOR_STATUS_VARIFY) {
 			//逐字组装输入，直到回车后整体向后传递
 			byte[] bb = new byte[cb.readableBytes()];
 			cb.readBytes(bb);

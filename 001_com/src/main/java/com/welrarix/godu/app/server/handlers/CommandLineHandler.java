@@ -72,7 +72,7 @@ public class  CommandLineHandler extends SimpleChannelHandler {
 				}
 			}
 		}
-		if (session.getStatus() == 2) {
+		if (session.getStatus() == Constants.ACCEPTOR_STATUS_DATA) {
 			byte[] bb = new byte[cb.readableBytes()];
 			cb.readBytes(bb);
 			Channel neChannel = session.getNeChannel();

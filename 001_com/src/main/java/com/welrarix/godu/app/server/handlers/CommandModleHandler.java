@@ -1,6 +1,7 @@
 package com.welrarix.godu.app.server.handlers;
 
 import com.welrarix.godu.command.Constant;
+import com.welrarix.godu.common.Constants;
 import com.welrarix.godu.ne.NeFacade;
 import com.welrarix.godu.pojo.ExceptionEntrty;
 import com.welrarix.godu.pojo.GlobalObject;
@@ -50,7 +51,7 @@ public class CommandModleHandler extends SimpleChannelUpstreamHandler {
 		int state = session.getStatus();
 		// Only status 1 is handled here. Once the status changes, later messages on this channel
 		// skip this block.
-		if (state == 1) {
+		if (state == Constants.ACCEPTOR_STATUS_COMMAND) {
 			logger.info("普通端口下下发指令：" + userCmd);
 			// 去掉空格
 			userCmd = StringUtil.deleteBlank(userCmd) + " goduUser=" + userName.trim();
@@ -65,7 +66,7 @@ public class CommandModleHandler extends SimpleChannelUpstreamHandler {
 				session.setNeScript(neScript);
 				// Status -1 is set before opening the element, so a message arriving meanwhile is
 				// not treated as a new first command.
-				session.setStatus(-1);
+				session.setStatus(Constants.ACCEPTOR_STATUS_UNDO);
 				loginNeSuccess = NeFacade.openNe(session);
 			}
 
@@ -73,7 +74,7 @@ public class CommandModleHandler extends SimpleChannelUpstreamHandler {
 			// reason is sent when a script exists, then the session is removed and the channel
 			// closed. Execution still continues below, but only reaches the error log.
 			if (neScript == null || !neScript.isValid() || !loginNeSuccess) {
-				session.setStatus(3); // 该session不再等待客户端输入
+				session.setStatus(Constants.ACCEPTOR_STATUS_ERROR); // 该session不再等待客户端输入
 				
 				if (neScript != null && neScript.isValid()) {
 					logger.info("ne login failed");

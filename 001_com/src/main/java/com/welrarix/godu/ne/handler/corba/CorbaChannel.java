@@ -1,6 +1,7 @@
 package com.welrarix.godu.ne.handler.corba;
 
 import com.welrarix.godu.command.Constant;
+import com.welrarix.godu.common.Constants;
 import com.welrarix.godu.ne.NeConnectionInfo;
 import com.welrarix.godu.ne.NeStatus;
 import com.welrarix.godu.ne.ScriptExecutor;
@@ -367,7 +368,7 @@ public class CorbaChannel implements Channel
             }
         }
         // Status 1 is set on close. Worker sets status 2 when the login succeeds.
-        this.session.setStatus(1);
+        this.session.setStatus(Constants.ACCEPTOR_STATUS_COMMAND);
         this.session.closeLogger();
         return null;
     }
@@ -502,7 +503,7 @@ public class CorbaChannel implements Channel
                             
                             session.getGoduUser().setNeId(
                                 session.getNeScript().getID());
-                            session.setStatus(2);
+                            session.setStatus(Constants.ACCEPTOR_STATUS_DATA);
                                                             
                             // After the NE login succeeds, the user channel's idleHandler is
                             // removed from its pipeline.

@@ -5,6 +5,7 @@ import ch.ethz.ssh2.InteractiveCallback;
 import ch.ethz.ssh2.StreamGobbler;
 
 import com.welrarix.godu.command.Constant;
+import com.welrarix.godu.common.Constants;
 import com.welrarix.godu.ne.NeConnectionInfo;
 import com.welrarix.godu.ne.NeStatus;
 import com.welrarix.godu.ne.ScriptExecutor;
@@ -364,7 +365,7 @@ public class SshChannel implements Channel {
 				logger.info("NE closeImmediately, notifyAll"+", session id="+(session.getNeConnectionInfo()==null?"":session.getNeConnectionInfo().getSessionId())+",NE="+session.getNeScript().getID());
 			}	
 		}
-		session.setStatus(1);
+		session.setStatus(Constants.ACCEPTOR_STATUS_COMMAND);
 		session.closeLogger();
 		return null;
 	}
@@ -471,7 +472,7 @@ public class SshChannel implements Channel {
 							session.getNeConnectionInfo().setConnState("login succeed");
 							switchTime();
 							session.getGoduUser().setNeId(session.getNeScript().getID());
-							session.setStatus(2); 
+							session.setStatus(Constants.ACCEPTOR_STATUS_DATA); 
 							Channel userCh=GlobalObject.getChannel(neChannel);
 							if(userCh!=null&&userCh.getPipeline().get("idleHandler")!=null){
 									userCh.getPipeline().remove("idleHandler");

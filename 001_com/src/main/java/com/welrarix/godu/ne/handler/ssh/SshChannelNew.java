@@ -1,6 +1,7 @@
 package com.welrarix.godu.ne.handler.ssh;
 
 import com.welrarix.godu.command.Constant;
+import com.welrarix.godu.common.Constants;
 import com.welrarix.godu.ne.NeConnectionInfo;
 import com.welrarix.godu.ne.NeStatus;
 import com.welrarix.godu.ne.ScriptExecutor;
@@ -428,7 +429,7 @@ public class SshChannelNew implements Channel
 		}
 
      	// 将此session设为空状态
-     	session.setStatus(1);
+     	session.setStatus(Constants.ACCEPTOR_STATUS_COMMAND);
      	session.closeLogger();
      	
 	    return null;
@@ -526,7 +527,7 @@ public class SshChannelNew implements Channel
 							session.getNeConnectionInfo().setConnState("login succeed");
 							switchTime();
 							session.getGoduUser().setNeId(session.getNeScript().getID());
-							session.setStatus(2);
+							session.setStatus(Constants.ACCEPTOR_STATUS_DATA);
 							Channel userCh = GlobalObject.getChannel(neChannel);
 							if(userCh != null){
 								if(userCh.getPipeline().get("idleHandler") != null){
