@@ -213,7 +213,7 @@ public class NeHandler extends IdleStateAwareChannelHandler{
 				// The check ignores case. Any other value, including null, leaves the input mode
 				// unchanged.
 				if ("true".equalsIgnoreCase(cmdAuthFlag)) {
-					session.setInputMode(1);
+					session.setInputMode(Constants.LINE_MODE);
 				}
 				// From here on, only the session timeout, in seconds, closes an idle logged-in
 				// connection.

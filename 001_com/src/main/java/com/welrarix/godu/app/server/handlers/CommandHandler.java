@@ -44,7 +44,7 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 			}
 		}
 		
-		if (session.getInputMode() == 1 && e.getChannel().getPipeline().get("commandLineHandler") == null) {
+		if (session.getInputMode() == Constants.LINE_MODE && e.getChannel().getPipeline().get("commandLineHandler") == null) {
 			e.getChannel().getPipeline().addAfter("commandHandler", "commandLineHandler", new CommandLineHandler());
 			logger.info("add commandLineHandler Success");
 		}
@@ -123,8 +123,8 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 							
 							NeFacade.closeNe(session);
 						} else if (inputLine.compareTo(ChannelBuffers.copiedBuffer(Constants.COMMOND_LINE)) == 0){
-							session.setInputMode(1);
-							if (session.getInputMode() == 1 && e.getChannel().getPipeline().get("commandLineHandler") == null) {
+							session.setInputMode(Constants.LINE_MODE);
+							if (session.getInputMode() == Constants.LINE_MODE && e.getChannel().getPipeline().get("commandLineHandler") == null) {
 								e.getChannel().getPipeline().addAfter("commandHandler", "commandLineHandler", new CommandLineHandler());
 								logger.info("add commandLineHandler Success");
 							}
@@ -140,8 +140,8 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 								neChannel.write(ccbf);
 							}
 						} else if (inputLine.compareTo(ChannelBuffers.copiedBuffer(Constants.COMMOND_TTY)) == 0){
-							session.setInputMode(0);
-							if (session.getInputMode() == 0 && e.getChannel().getPipeline().get("commandLineHandler") != null) {
+							session.setInputMode(Constants.TTY_MODE);
+							if (session.getInputMode() == Constants.TTY_MODE && e.getChannel().getPipeline().get("commandLineHandler") != null) {
 								e.getChannel().getPipeline().remove("commandLineHandler");
 								logger.info("remove commandLineHandler Success");
 							}
@@ -271,11 +271,11 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 			}
 		}
 		logger.debug("after replace, input size=" + bc.readableBytes() + ", data=[" + HexBinaryConverter.printHexString(transByteArray(bc)) + "]");
-		if(session.getInputMode() == 0){ //字符拦截
+		if(session.getInputMode() == Constants.TTY_MODE){ //字符拦截
 			channel.write(bc);
 			logger.debug("TTY模式下输出" + HexBinaryConverter.printHexString(transByteArray(bc)) + "]");
 		}
-		else if(session.getInputMode() == 1){//命令行拦截
+		else if(session.getInputMode() == Constants.LINE_MODE){//命令行拦截
 			Channels.fireMessageReceived(ctx, bc);
 			logger.debug("行模式下输出" + HexBinaryConverter.printHexString(transByteArray(bc)) + "]");
 		} else {

@@ -134,7 +134,7 @@ public class  CommandLineHandler extends SimpleChannelHandler {
 					String cmd = new String(data).replaceAll("[\r\n]", "");
 					if(cmd.contains("vi ")){ //如果是vi指令 直接透传
 						if(e.getChannel().getPipeline().get("commandLineHandler") != null){
-							session.setInputMode(0);
+							session.setInputMode(Constants.TTY_MODE);
 							neChannel.write(cache);
 							e.getChannel().getPipeline().remove("commandLineHandler");
 							logger.info("remove commandLineHandler Success");
