@@ -198,7 +198,7 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 					case 8: //退格 ctrl+h
 						if(inputLine.readableBytes() > 0){
 							inputLine.writerIndex(inputLine.writerIndex() - 1);
-							if(session.getLoginSubStatus() != 1){
+							if(session.getLoginSubStatus() != Constants.STATUS_VARIFY_PASSWORD){
 								channel.write(ChannelBuffers.copiedBuffer(Constants.FULL_BACKSPACE));
 							}
 						}
@@ -312,7 +312,7 @@ public class CommandHandler extends SimpleChannelUpstreamHandler {
 	private void echo(Channel channel, Session session, byte b) {
 		if (session.isEcho() && channel.isConnected()) {
 			ChannelBuffer cc = ChannelBuffers.buffer(1);
-			if(session.getLoginSubStatus() != 1){
+			if(session.getLoginSubStatus() != Constants.STATUS_VARIFY_PASSWORD){
 				cc.writeByte(b);
 				channel.write(cc);
 			}

@@ -197,7 +197,7 @@ public class  CommandLineHandler extends SimpleChannelHandler {
 	private void echo(Channel channel, Session session, byte b) {
 		if (session.isEcho()) {
 			ChannelBuffer cc = ChannelBuffers.buffer(1);
-			if (channel.isWritable() && session.getLoginSubStatus() != 1) {
+			if (channel.isWritable() && session.getLoginSubStatus() != Constants.STATUS_VARIFY_PASSWORD) {
 				inEcho = true;
 				cc.writeByte(b);
 				channel.write(cc).syncUninterruptibly();
