@@ -132,31 +132,31 @@ public class CorbaChannel implements Channel
             // contains none of these keywords is logged and dropped without being sent.
             if (message.contains("reqLoginMsg"))
             {
-                type = 0;
+                type = Constants.reqLoginMsg;
             }
             else if (message.contains("reqLoginNeMsg"))
             {
-                type = 2;
+                type = Constants.reqLoginNeMsg;
             }
             else if (message.contains("reqCollectMsg"))
             {
-                type = 4;
+                type = Constants.reqCollectMsg;
             }
             else if (message.contains("reqRealTimeAlarm"))
             {
-                type = 7;
+                type = Constants.reqRealTimeAlarm;
             }
             else if (message.contains("realTimeAlarm"))
             {
-                type = 8;
+                type = Constants.realTimeAlarm;
             }
             else if (message.contains("cancelRealtime"))
             {
-                type = 10;
+                type = Constants.cancelRealtime;
             }
             else if (message.contains("closeConn"))
             {
-                type = 13;
+                type = Constants.closeConn;
             }
             else if (message.contains("reqHeartBeat"))
             {
@@ -452,7 +452,7 @@ public class CorbaChannel implements Channel
                     chBuf.writeBytes(b, 0, bodylength);
                     
                     // 服务端回复reqLoginMsg后，客户端在回复reqLoginNeMsg
-                    if (msgType == 1 && body.contains("result=succ;"))
+                    if (msgType == Constants.ackLoginMsg && body.contains("result=succ;"))
                     {
                         sendMessage("reqLoginNeMsg;" + loginNe);
                         logger.info("sendMessage reqLoginNeMsg success");
@@ -482,7 +482,7 @@ public class CorbaChannel implements Channel
                         
                         // Only a type 3 frame carrying result=succ ends the LOGINING state. Any
                         // other frame received meanwhile is just logged.
-                        if (msgType == 3 && body.contains("result=succ;"))
+                        if (msgType == Constants.ackLoginNeMsg && body.contains("result=succ;"))
                         {
                             // 登录网元成功后,保持一个心跳
                             heartbeatFuture = sheduleES.scheduleWithFixedDelay(
