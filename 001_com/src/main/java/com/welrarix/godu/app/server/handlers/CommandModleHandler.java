@@ -100,7 +100,7 @@ public class CommandModleHandler extends SimpleChannelUpstreamHandler {
 				// Any other terminal is recorded as CRT and gets no reply here.
 				if(neScript!=null&&pojo.getApp()!=null&&pojo.getApp().startsWith("api_")){
 					logger.info("terminal is API");
-					GoduUser goduUser =((Session) ctx.getChannel().getAttachment()).getGoduUser();
+					GoduUser goduUser =session.getGoduUser();
 					goduUser.setTerminalType(pojo.getApp());
 					NeInfo sc = new NeInfo();
 					sc.setCmdEndFlagMap(neScript.getCmdEndFlag());
@@ -127,7 +127,7 @@ public class CommandModleHandler extends SimpleChannelUpstreamHandler {
 					NettyUtil.writeStringToBuffer(js, ctx);
 				}else{
 					logger.info("terminal is CRT");
-					GoduUser goduUser =((Session) ctx.getChannel().getAttachment()).getGoduUser();
+					GoduUser goduUser =session.getGoduUser();
 					goduUser.setTerminalType("CRT");
 				}
 			}else{
