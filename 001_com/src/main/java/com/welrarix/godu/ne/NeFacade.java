@@ -159,10 +159,9 @@ public class NeFacade {
 			// False means the connect did not succeed before the wait ran out.
 			if (!isSuccess) { // for timeout
 				session.setStatus(Constants.ACCEPTOR_STATUS_ERROR);
-				String msg = "";
 				writeMsg2User(session, "\r\n[GODU: NE CONNECTING TIMEOUT]\r\n[GODU: NE LOGIN FAILED]\r\n");
-				session.errorDown(PrintStackTrace.getStackTrace(future.getCause()));
-				msg = PrintStackTrace.getStackTrace(future.getCause());
+				String msg = PrintStackTrace.getStackTrace(future.getCause());
+				session.errorDown(msg);
 				logger.error(msg);
 				logger.info("connecting maybe timeout,NE=" + script.getID() + ",exception=" + msg);
 				// Cancel, then close, so a connect that completes late leaves no open channel
