@@ -180,8 +180,6 @@ public class  CommandLineHandler extends SimpleChannelHandler {
 							ChannelBuffer cc = ChannelBuffers.buffer(info.length);
 							cc.writeBytes(info);
 							channel.write(cc).syncUninterruptibly();
-							cc.clear();
-							cc = null;
 							logger.info(cmd + " not permit");
 						}
 					}
