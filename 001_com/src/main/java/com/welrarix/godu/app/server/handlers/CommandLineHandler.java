@@ -158,12 +158,10 @@ public class  CommandLineHandler extends SimpleChannelHandler {
 							//网元登陆成功可以命令行之后才进行指令校验
 							ScriptExecutor scriptExecutor = s.getScriptExecutor();
 							if (scriptExecutor != null && NeStatus.LOGIN_SUCCEED == scriptExecutor.getNeStatus()) {
-								Pattern p = null;
-								Matcher m = null;
 								for(Iterator iterator = authCmds.iterator(); iterator.hasNext();){
 									String str = (String)iterator.next();
-									p = Pattern.compile(str);
-				                    m = p.matcher(cmd);
+									Pattern p = Pattern.compile(str);
+				                    Matcher m = p.matcher(cmd);
 				                    if (m.matches()){
 				                    	flag = true;
 				                    	break;
