@@ -13,7 +13,7 @@ import org.jboss.netty.channel.Channel;
  * StringUtil.getFormatExport.
  */
 public class CommandDebug implements ICommand {
-	public String processCommand(Channel ctx, String cmd) {
+	public String processCommand(Channel channel, String cmd) {
 		return StringUtil.getFormatExport(getDebugInfo()).toString();
 	}
 

@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory;
 public class CommandKillConn implements ICommand{
 	private final Logger logger = LoggerFactory.getLogger(this.getClass().getName());
 	@Override
-	public String processCommand(Channel ctx, String cmd) {
+	public String processCommand(Channel channel, String cmd) {
 		cmd=StringUtil.deleteBlank(cmd);
 		// The format is checked on lower-cased text, but the id is taken from the original case.
 		if(!cmd.toLowerCase().matches("^killconn\\s+sessionid=\\S+")){

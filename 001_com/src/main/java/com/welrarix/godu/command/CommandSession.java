@@ -10,7 +10,7 @@ import java.util.Map;
 import org.jboss.netty.channel.Channel;
 
 public class CommandSession implements ICommand {
-	public String processCommand(Channel ctx, String cmd) {
+	public String processCommand(Channel channel, String cmd) {
 		return StringUtil.getFormatExport(getSessionTable()).toString();
 	}
 

@@ -28,7 +28,7 @@ public class CommandShowNe implements ICommand {
 	 * @see com.welrarix.godu.command.ICommand#processCommand(org.jboss.netty.channel.Channel, java.lang.String)
 	 */
 	@Override
-	public String processCommand(Channel ctx, String cmd) {
+	public String processCommand(Channel channel, String cmd) {
 		cmd = StringUtil.deleteBlank(cmd);
 		// Checked on the lowercased text. ne and goduuser must come first and in that order, each
 		// with a non-empty value.

@@ -25,9 +25,9 @@ public class CommandShowUser implements ICommand {
 	 * @see com.welrarix.godu.command.ICommand#processCommand(org.jboss.netty.channel.Channel, java.lang.String)
 	 */
 	@Override
-	public String processCommand(Channel ctx, String cmd) {
+	public String processCommand(Channel channel, String cmd) {
 		cmd = StringUtil.deleteBlank(cmd);
-		Session session = (Session)ctx.getAttachment();
+		Session session = (Session)channel.getAttachment();
 		String format = session.getFormat();
 		UserPojo userPojo = getUserPojo(cmd);
 		// Rejects an unknown key, and a first token that runs on past the command word, e.g.

@@ -15,7 +15,7 @@ public class CommandSwitchFormat implements ICommand {
 	 * @see com.welrarix.godu.command.ICommand#processCommand(org.jboss.netty.channel.Channel, java.lang.String)
 	 */
 	@Override
-	public String processCommand(Channel ctx, String cmd) {
+	public String processCommand(Channel channel, String cmd) {
 		cmd = StringUtil.deleteBlank(cmd);
 		// The whole line must match once lowercased. The stored value keeps its case, so
 		// "format=TEXT" stores "TEXT".
@@ -24,7 +24,7 @@ public class CommandSwitchFormat implements ICommand {
 		}
 		cmd = cmd.split("\\s+")[1];
 		cmd = cmd.split("=")[1];
-		Session session = (Session)ctx.getAttachment();
+		Session session = (Session)channel.getAttachment();
 		if(session != null) {
 			session.setFormat(cmd);
 		} else {
@@ -32,7 +32,7 @@ public class CommandSwitchFormat implements ICommand {
 			// find it.
 			Session se = new Session();
 			se.setFormat(cmd);
-			ctx.setAttachment(se);
+			channel.setAttachment(se);
 		}
 		return "set successfully, format is "+cmd+"\r\n";
 	}

@@ -8,7 +8,7 @@ import org.jboss.netty.channel.Channel;
 public class CommandUpdateTable implements ICommand{
 
 	@Override
-	public String processCommand(Channel ctx, String cmd) {
+	public String processCommand(Channel channel, String cmd) {
 		cmd=StringUtil.deleteBlank(cmd);
 		//update [table=ne_info]
 		//update

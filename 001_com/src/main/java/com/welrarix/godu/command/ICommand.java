@@ -7,5 +7,5 @@ public interface ICommand
     /**
      * 功能:处理command
      */
-    String processCommand(Channel c, String cmd);
+    String processCommand(Channel channel, String cmd);
 }
