@@ -52,7 +52,7 @@ public class AppManager {
 		
 		this.initResource();
 		this.initContext();
-		this.initCornStateInfo();
+		this.initStateReport();
 		this.initSessionMonitor();
 	}
 
@@ -105,7 +105,7 @@ public class AppManager {
 		}
 	}
 
-	private void initCornStateInfo() {
+	private void initStateReport() {
 
 		// The first report goes out 10 seconds after startup, then getStateSendTime seconds after
 		// each run ends (fixed delay, not fixed rate).
