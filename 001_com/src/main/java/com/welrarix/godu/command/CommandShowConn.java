@@ -51,11 +51,11 @@ public class CommandShowConn implements ICommand {
 	private NeConnectionInfoJson getNeConnInfoJson(ConnPojo pojo) {
 		NeConnectionInfoJson conn = new NeConnectionInfoJson();
 		List<Map<String,String>> ll = new ArrayList<Map<String,String>>();
-		Map<String,Channel> channelList = GlobalObject.getSessionMap();
+		Map<String,Channel> sessionChannels = GlobalObject.getSessionMap();
 		// A set, so connection info that is equal across several sessions is listed once. Row
 		// order follows set iteration, not session order.
 		Set<NeConnectionInfo> connSet = new HashSet<NeConnectionInfo>();
-		for(Map.Entry<String, Channel> en:channelList.entrySet()){
+		for(Map.Entry<String, Channel> en:sessionChannels.entrySet()){
 			Channel ch = en.getValue();
 			Session session = (Session)ch.getAttachment();
 			if(session.getNeConnectionInfo()!=null) {
@@ -95,9 +95,9 @@ public class CommandShowConn implements ICommand {
 		// Header row. Columns are "||"-separated, and every data row must keep this column order.
 		String str = "num||sessionID||neID||neConnState||type||switchStateTime||receiveNum||sendNum||userName";
 		connTable.add(str);
-		Map<String,Channel> channelList = GlobalObject.getSessionMap();
+		Map<String,Channel> sessionChannels = GlobalObject.getSessionMap();
 		Set<NeConnectionInfo> connSet = new HashSet<NeConnectionInfo>();
-		for(Map.Entry<String, Channel> en:channelList.entrySet()){
+		for(Map.Entry<String, Channel> en:sessionChannels.entrySet()){
 			Channel ch = en.getValue();
 			Session session = (Session)ch.getAttachment();
 			if(session.getNeConnectionInfo()!=null) {

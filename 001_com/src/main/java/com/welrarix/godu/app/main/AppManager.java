@@ -115,13 +115,13 @@ public class AppManager {
 			scheduExec.scheduleWithFixedDelay(new Runnable() {
 				@Override
 				public void run() {
-					Map<String, Channel> channelList = GlobalObject
+					Map<String, Channel> sessionChannels = GlobalObject
 							.getSessionMap();
 					Set<MonitorEntrty> monitorList = new HashSet<MonitorEntrty>();
 					// A HashSet collapses channels that share an equal Session, so each Session is
 					// reported once.
 					Set<Session> sessions = new HashSet<Session>();
-					for (Entry<String, Channel> en : channelList.entrySet()) {
+					for (Entry<String, Channel> en : sessionChannels.entrySet()) {
 						Channel ch = en.getValue();
 						Session session = (Session) ch.getAttachment();
 						if (session.getNeConnectionInfo() != null) {
@@ -191,10 +191,10 @@ public class AppManager {
 			scheduExec.scheduleWithFixedDelay(new Runnable() {
 				@Override
 				public void run() {
-					Map<String, Channel> channelList = GlobalObject
+					Map<String, Channel> sessionChannels = GlobalObject
 							.getSessionMap();
 					Set<Session> sessions = new HashSet<Session>();
-					for (Entry<String, Channel> en : channelList.entrySet()) {
+					for (Entry<String, Channel> en : sessionChannels.entrySet()) {
 						Channel ch = en.getValue();
 						Session session = (Session) ch.getAttachment();
 						if (session.getNeConnectionInfo() != null) {
