@@ -8,7 +8,7 @@ public class ConnectControlUtil {
 	 * One slot per allowed connection holding the time that slot last passed; an unset slot is 0,
 	 * so the first round always passes.
 	 */
-	public static long[] conInfo = null;
+	public static long[] passTimes = null;
 
 	// 上一次登录设备所在的连接信息数组的位置/每次成功连接之后，会自增1的一个数
 	public static int curPos = 0;
@@ -32,8 +32,8 @@ public class ConnectControlUtil {
 	 * Call with the same value given to setConnNumPerSec, because curPos wraps at connNumPerSec -
 	 * 1 and not at the array length.
 	 */
-	public static void malloConInfo(int connNumPerSec) {
-		conInfo = new long[connNumPerSec];
+	public static void allocPassTimes(int connNumPerSec) {
+		passTimes = new long[connNumPerSec];
 	}
 
 	/**
@@ -41,9 +41,9 @@ public class ConnectControlUtil {
 	 * 
 	 * @return
 	 */
-	public static boolean getConnStatus() {
+	public static boolean tryPass() {
 		// Without a buffer the rate limit is not applied and every request passes.
-		if (null == conInfo) {
+		if (null == passTimes) {
 			System.out.println("连接信息缓冲区分配失败");
 			return true;
 		}
@@ -55,7 +55,7 @@ public class ConnectControlUtil {
 			// 获取当前时间，错开连接数段内的并发
 			long curTime = System.currentTimeMillis();
 			// 将数组内的匹配登录连接的数据内的信息拿出来
-			long diffTime = curTime - conInfo[curPos];
+			long diffTime = curTime - passTimes[curPos];
 			// The slot holds the pass from connNumPerSec passes ago. Example: limit 3, passes at
 			// 0, 100 and 200 ms; a request at 500 ms finds 0 there, 500 < 1000, refused.
 			if (diffTime < 1000) {
@@ -63,7 +63,7 @@ public class ConnectControlUtil {
 			} else {
 				// 在通过检查时，更新记录数组内的数据
 				pass = true;
-				conInfo[curPos] = curTime;
+				passTimes[curPos] = curTime;
 
 				if (curPos == connNumPerSec - 1) {
 					curPos = 0;

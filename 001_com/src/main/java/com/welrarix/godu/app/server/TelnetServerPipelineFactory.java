@@ -51,9 +51,9 @@ public class TelnetServerPipelineFactory implements ChannelPipelineFactory {
 		
 		if( connNumPerSec > 0 ){//只有初始化connNumPerSec，并且connNumPerSec 大于 0 的时候，才开启连接筛选解码器
 			ConnectControlUtil.setConnNumPerSec(connNumPerSec);
-			// conInfo is allocated once, sized by the first connNumPerSec seen; later pipelines
+			// passTimes is allocated once, sized by the first connNumPerSec seen; later pipelines
 			// only update the per-second setting.
-			if( null == ConnectControlUtil.conInfo ) ConnectControlUtil.malloConInfo(connNumPerSec) ;
+			if( null == ConnectControlUtil.passTimes ) ConnectControlUtil.allocPassTimes(connNumPerSec) ;
 			// The filter sits before the telnet decoder, so connections are screened before any
 			// bytes are decoded.
 			pipeline.addLast("telnetConnectionFilter", new TelnetConnectionFilter());

@@ -30,7 +30,7 @@ public class TelnetConnectionFilter extends SimpleChannelUpstreamHandler {
 
 	@Override
 	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
-		if (ConnectControlUtil.getConnStatus()) {
+		if (ConnectControlUtil.tryPass()) {
 			super.channelConnected(ctx, e);
 		} else {
 			refused = true;
