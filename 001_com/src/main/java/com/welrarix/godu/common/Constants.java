@@ -35,7 +35,7 @@ public class Constants
     
     public static final byte[] FULL_BACKSPACE = {8,27,'[','K'};//退格并清除至行尾
     
-    public static final byte[] DDY_OPEN = {(byte)255, (byte)251, 3};//IAC WILL SUPPRESS-GO-AHEAD
+    public static final byte[] SGA_OPEN = {(byte)255, (byte)251, 3};//IAC WILL SUPPRESS-GO-AHEAD
     
     /**
      * Telnet IAC WILL ECHO means the server does the echoing. ECHO_CLOSE is IAC WONT ECHO, which

@@ -40,7 +40,7 @@ public class TelnetProtocolDecoder extends SimpleChannelUpstreamHandler {
 		GlobalObject.insertSession(channel);
 		ChannelBuffer offer = ChannelBuffers.dynamicBuffer();
 		offer.writeBytes(Constants.ECHO_OPEN);
-		offer.writeBytes(Constants.DDY_OPEN);
+		offer.writeBytes(Constants.SGA_OPEN);
 		offer.writeBytes(TelnetProtocolDefs.WIND_SIZE);
 		channel.write(offer);
 		super.channelConnected(ctx, e);
