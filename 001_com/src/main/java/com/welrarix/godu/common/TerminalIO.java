@@ -22,7 +22,7 @@ public class TerminalIO {
 	/**
 	 * 27 is ESC, the same byte that starts the cursor sequences above.
 	 */
-	public static final byte CTRL_RIGHT =(byte) 27;
+	public static final byte ESC =(byte) 27;
 	
 	//特殊字符
 	public static final byte SPACE =  (byte) 32;
