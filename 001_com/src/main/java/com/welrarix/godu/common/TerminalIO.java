@@ -3,10 +3,10 @@ package com.welrarix.godu.common;
 public class TerminalIO {
 	
 	//Constants
-	public static final byte[] UP = {(byte)27, (byte)91, (byte)(byte)65};
-	public static final byte[] DOWN = {(byte)27, (byte)91, (byte)(byte)66};
-	public static final byte[] RIGHT = {(byte)27, (byte)91, (byte)(byte)67};
-	public static final byte[] LEFT = {(byte)27, (byte)91, (byte)(byte)68};
+	public static final byte[] UP = {(byte)27, (byte)91, (byte)65};
+	public static final byte[] DOWN = {(byte)27, (byte)91, (byte)66};
+	public static final byte[] RIGHT = {(byte)27, (byte)91, (byte)67};
+	public static final byte[] LEFT = {(byte)27, (byte)91, (byte)68};
 
 	public static final byte ZERO = (byte) 0;
 	public static final byte BACKSPACE = (byte) 8;
