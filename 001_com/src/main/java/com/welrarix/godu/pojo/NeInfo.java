@@ -88,47 +88,47 @@ public class NeInfo {
 
         Map<String, Map<String, List<Map<String, String>>>> cmd_endFlag = new HashMap<String, Map<String, List<Map<String, String>>>>();
         // map key is cmd_mod_id, value is a list of records
-        Map<String, List<List<String>>> key_prompt_map = new HashMap<>();
+        Map<String, List<List<String>>> recordsByModeId = new HashMap<>();
         // convert cmdEndFlagList to Map<String,List<List<String>>>
         String cmdmodId;
         for (CmdEndFlag record : cmdEndFlagList) {
             cmdmodId = Integer.toString(record.getCmd_mod_id());
             // Positions are fixed: 0 id, 1 cmd_mod_id, 2 end_type, 3 include, 4 exclude. The loops
             // below read indexes 2, 3 and 4, so this order must not change.
-            List<String> reco = new ArrayList<>();
-            reco.add(Integer.toString(record.getId()));
-            reco.add(Integer.toString(record.getCmd_mod_id()));
-            reco.add(Integer.toString(record.getEnd_type()));
-            reco.add(record.getInclude_string());
-            reco.add(record.getExclude_string());
-            List<List<String>> mod_list = key_prompt_map.get(cmdmodId);
+            List<String> row = new ArrayList<>();
+            row.add(Integer.toString(record.getId()));
+            row.add(Integer.toString(record.getCmd_mod_id()));
+            row.add(Integer.toString(record.getEnd_type()));
+            row.add(record.getInclude_string());
+            row.add(record.getExclude_string());
+            List<List<String>> mod_list = recordsByModeId.get(cmdmodId);
             if (mod_list != null) {
-                mod_list.add(reco);
-                key_prompt_map.put(cmdmodId, mod_list);
+                mod_list.add(row);
+                recordsByModeId.put(cmdmodId, mod_list);
             } else {
                 mod_list = new ArrayList<>();
-                mod_list.add(reco);
-                key_prompt_map.put(cmdmodId, mod_list);
+                mod_list.add(row);
+                recordsByModeId.put(cmdmodId, mod_list);
             }
         }
         // {cmdmodid: {end_type: result_list, end_type: result_list}, cmdmodid: {end_type: result_list}}
 
-        for (String cmdmod : key_prompt_map.keySet()) {
+        for (String cmdmod : recordsByModeId.keySet()) {
             // {end_type: records, end_type: records}
-            Map<String, List<List<String>>> key_type_map = new HashMap<>();
+            Map<String, List<List<String>>> recordsByEndType = new HashMap<>();
             // records of one cmd_mod_id
-            List<List<String>> list_pro = key_prompt_map.get(cmdmod);
-            for (Iterator<List<String>> it1 = list_pro.iterator(); it1.hasNext(); ) {
-                List<String> record1 = it1.next();
-                String end_type = record1.get(2);
-                List<List<String>> type_list = key_type_map.get(end_type);
+            List<List<String>> modeRecords = recordsByModeId.get(cmdmod);
+            for (Iterator<List<String>> it = modeRecords.iterator(); it.hasNext(); ) {
+                List<String> row = it.next();
+                String end_type = row.get(2);
+                List<List<String>> type_list = recordsByEndType.get(end_type);
                 if (type_list != null) {
-                    type_list.add(record1);
-                    key_type_map.put(end_type, type_list);
+                    type_list.add(row);
+                    recordsByEndType.put(end_type, type_list);
                 } else {
                     type_list = new ArrayList<>();
-                    type_list.add(record1);
-                    key_type_map.put(end_type, type_list);
+                    type_list.add(row);
+                    recordsByEndType.put(end_type, type_list);
                 }
             }
             // result map: end_type: result_list
@@ -136,17 +136,17 @@ public class NeInfo {
             // Example: records (mod 1, type 0, "#") and (mod 1, type 1, "error") become {"1":
             // {"0": [{includestring "#"}], "1": [{includestring "error"}]}}. The id is dropped
             // here.
-            for (String endType : key_type_map.keySet()) {
-                List<Map<String, String>> result1 = new ArrayList<>();
-                List<List<String>> etp = key_type_map.get(endType);
-                for (Iterator<List<String>> it2 = etp.iterator(); it2.hasNext(); ) {
-                    List<String> list2 = it2.next();
-                    Map<String, String> record_1 = new HashMap<>();
-                    record_1.put("includestring", list2.get(3));
-                    record_1.put("excludestring", list2.get(4));
-                    result1.add(record_1);
+            for (String endType : recordsByEndType.keySet()) {
+                List<Map<String, String>> endFlags = new ArrayList<>();
+                List<List<String>> typeRecords = recordsByEndType.get(endType);
+                for (Iterator<List<String>> it = typeRecords.iterator(); it.hasNext(); ) {
+                    List<String> row = it.next();
+                    Map<String, String> endFlag = new HashMap<>();
+                    endFlag.put("includestring", row.get(3));
+                    endFlag.put("excludestring", row.get(4));
+                    endFlags.add(endFlag);
                 }
-                endType_key_result.put(endType, result1);
+                endType_key_result.put(endType, endFlags);
             }
             cmd_endFlag.put(cmdmod, endType_key_result);
         }
