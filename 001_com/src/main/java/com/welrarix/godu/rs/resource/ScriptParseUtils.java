@@ -32,14 +32,14 @@ public class ScriptParseUtils {
 		// Both the element and its manage node live in the NE_INFO cache. Null is returned when
 		// the element is absent, has no manage_node_id, or that node is not cached; only the
 		// missing-id case is logged.
-		Object ne_info=(Object)EhcacheFactory.getInstance().queryCache("NE_INFO", ne_id);
+		Object ne_info=EhcacheFactory.getInstance().queryCache("NE_INFO", ne_id);
 		String man_id=null;
 		Object man_info=null;
 		if(ne_info!=null&ne_info instanceof NeInfo){
 			NeInfo ne_info1=(NeInfo)ne_info;
 			man_id=ne_info1.getManage_node_id();
 			if(man_id!=null&&!"".equals(man_id)){
-				man_info=(Object)EhcacheFactory.getInstance().queryCache("NE_INFO", man_id);
+				man_info=EhcacheFactory.getInstance().queryCache("NE_INFO", man_id);
 				if(man_info!=null&man_info instanceof NeInfo){
 					return (NeInfo)man_info;
 				}else
@@ -68,7 +68,7 @@ public class ScriptParseUtils {
 		order.add("key_acc_grp_type");
 		// Rows are sorted ascending by key_acc_grp_type and the first qualifying row wins.
 		// Example: rows of type 4 and 40 give the type-4 account, because 40 is never reached.
-		List<Object> keyAccounts=(List<Object>)EhcacheFactory.getInstance().queryCacheOrderByAsc("KEY_ACCOUNT", condition,order);
+		List<Object> keyAccounts=EhcacheFactory.getInstance().queryCacheOrderByAsc("KEY_ACCOUNT", condition,order);
 		if(keyAccounts==null||keyAccounts.size()<1) return null;
 		Iterator<Object> it=keyAccounts.iterator();
 		KeyAccount keyAccount=null;
@@ -114,7 +114,6 @@ public class ScriptParseUtils {
 	 * @param if_type 连接接口类型
 	 * @return 与网元关联的连接Id
 	 */
-	@SuppressWarnings("unchecked")
 	public static List<Integer> getConnIDByNe(NeInfo ne_info,String if_type){
 		int max_priority=0;
 		List<Object> conn_info_list=new ArrayList<Object>();
@@ -135,14 +134,14 @@ public class ScriptParseUtils {
 		logger.info("筛选匹配连接信息表的键值为："+"[vendor_id:"+vendor_id+" ne_type_id:"+ne_type_id+" ne_subtype_id:"+ne_subtype_id+"]");
 		// Sorted descending by match_priority, then con_mod_priority, so the first matching row
 		// holds the highest priority.
-		List<Object> conn_match_list=(List<Object>)EhcacheFactory.getInstance().queryCacheOrderByDes("CON_MOD_MATCH", condition, order);
+		List<Object> conn_match_list=EhcacheFactory.getInstance().queryCacheOrderByDes("CON_MOD_MATCH", condition, order);
 
 		//链表判空的方法:size<1 也就是size=0时，链表为空
 		if(conn_match_list!=null&&conn_match_list.size()>=1)
 		{
 			Iterator<Object> it=conn_match_list.iterator();
 			while(it.hasNext()){
-				Object obj=(Object)it.next();
+				Object obj=it.next();
 				ConModMatch conn_match_info=(ConModMatch)obj;
 				/**
 				 * 匹配字段 manage_node_id if_type ne_version region_name ne_name非空时，
@@ -166,7 +165,7 @@ public class ScriptParseUtils {
 				}
 			}
 			// 对得到的满足条件的连接进行遍历，取中最大的优先级
-			Iterator<Object> it_cil=(Iterator<Object>)conn_info_list.iterator();
+			Iterator<Object> it_cil=conn_info_list.iterator();
 			if(conn_info_list.size()>0)
 			{
 				max_priority=((ConModMatch)conn_info_list.get(0)).getMatch_priority();
@@ -202,7 +201,7 @@ public class ScriptParseUtils {
 	{
 		if(null == ne_id) return null;
 		NeInfo ne_info=null;
-		Object ne_infos=(Object)EhcacheFactory.getInstance().queryCache("NE_INFO", ne_id);
+		Object ne_infos=EhcacheFactory.getInstance().queryCache("NE_INFO", ne_id);
 		if(ne_infos==null){
 			String ne_name=ne_id;
 
@@ -210,7 +209,7 @@ public class ScriptParseUtils {
 			Map<String,Object> condition=new HashMap<String,Object>();
 			condition.put("ne_name", ne_name);
 			// Fallback treats the argument as ne_name, and the first match wins.
-			List<Object> ne_list=(List<Object>)EhcacheFactory.getInstance().queryCache("NE_INFO", condition);
+			List<Object> ne_list=EhcacheFactory.getInstance().queryCache("NE_INFO", condition);
 			if(ne_list!=null&&ne_list.size()>0){
 				ne_info=(NeInfo)ne_list.get(0);
 			}
@@ -232,8 +231,7 @@ public class ScriptParseUtils {
 		Map<String,Object> condition=new HashMap<String,Object>();
 		// sid 0 is queried like any other value; the first row with that source_ne_id is returned.
 		condition.put("source_ne_id", sid);
-		@SuppressWarnings("unchecked")
-		List<Object> ne_list=(List<Object>)EhcacheFactory.getInstance().queryCache("NE_INFO", condition);
+		List<Object> ne_list=EhcacheFactory.getInstance().queryCache("NE_INFO", condition);
 		if(ne_list!=null&&ne_list.size()>0){
 			ne_info=(NeInfo)ne_list.get(0);;
 		}
@@ -250,8 +248,7 @@ public class ScriptParseUtils {
 		if(null == sname) return null;
 		Map<String,Object> condition=new HashMap<String,Object>();
 		condition.put("source_ne_name", sname);
-		@SuppressWarnings("unchecked")
-		List<Object> ne_list=(List<Object>)EhcacheFactory.getInstance().queryCache("NE_INFO", condition);
+		List<Object> ne_list=EhcacheFactory.getInstance().queryCache("NE_INFO", condition);
 		if(ne_list!=null&&ne_list.size()>0){
 			ne_info=(NeInfo)ne_list.get(0);;
 		}
@@ -262,11 +259,10 @@ public class ScriptParseUtils {
 	 * @param nms_acc_name 网管用户名
 	 * @return 网管用户信息（用于通过界面传过来的用户信息来进一步获取相应的管理节点连接信息）
 	 */
-	@SuppressWarnings("unchecked")
 	public static NmsUserInfo getNmsUserInfoByName(String nms_acc_name){
 		Map<String,Object> condition=new HashMap<String,Object>();
 		condition.put("nms_acc_name", nms_acc_name);
-		List<Object> nms_infos=(List<Object>)EhcacheFactory.getInstance().queryCache("NMS_USER_INFO", condition);
+		List<Object> nms_infos=EhcacheFactory.getInstance().queryCache("NMS_USER_INFO", condition);
 		if(nms_infos==null||nms_infos.size()<1){
 			return null;
 		}
@@ -326,8 +322,7 @@ public class ScriptParseUtils {
 	public static NeInfo getTransInfoByName(String ne_name){
 		Map<String,Object> condition=new HashMap<String,Object>();
 		condition.put("ne_name", ne_name);
-		@SuppressWarnings("unchecked")
-		List<Object> trans_info=(List<Object>)EhcacheFactory.getInstance().queryCache("NE_INFO", condition);
+		List<Object> trans_info=EhcacheFactory.getInstance().queryCache("NE_INFO", condition);
 		if(trans_info.size()>=1){
 
 			NeInfo record=(NeInfo)trans_info.get(0);
@@ -365,10 +360,9 @@ public class ScriptParseUtils {
 	 * @param condition 表数据结构
 	 * @return 网管接口实体
 	 */
-	@SuppressWarnings("unchecked")
 	public static SpecIf getSpecIf(Map<String,Object> condition)
 	{
-		List<Object> spec_if_infos=(List<Object>)EhcacheFactory.getInstance().queryCache("SPEC_IF", condition);
+		List<Object> spec_if_infos=EhcacheFactory.getInstance().queryCache("SPEC_IF", condition);
 		if(spec_if_infos!=null&&spec_if_infos.size()>0)
 			return (SpecIf)spec_if_infos.get(0);
 		return null;
@@ -376,13 +370,12 @@ public class ScriptParseUtils {
 	/**
 	 * 根据网管用户名称获取网管用户id
 	 */
-	@SuppressWarnings("unchecked")
 	public static int getNmsIdByNmsName(String nms_name)
 	{
 		Map<String,Object> condition=new HashMap<String,Object>();
 		condition.put("nms_acc_name",nms_name);
 
-		List<Object> nms_infos=(List<Object>)EhcacheFactory.getInstance().queryCache("NMS_USER_INFO", condition);
+		List<Object> nms_infos=EhcacheFactory.getInstance().queryCache("NMS_USER_INFO", condition);
 		if(nms_infos!=null&&nms_infos.size()>0)
 		{
 			Object nms_info=nms_infos.get(0);
@@ -414,7 +407,7 @@ public class ScriptParseUtils {
 		Map<String,Object> condition=new HashMap<String,Object>();
 		condition.put("con_mod_id", conn_id);
 
-		List<Object> list=(List<Object>)EhcacheFactory.getInstance().queryCache(tablename, condition);
+		List<Object> list=EhcacheFactory.getInstance().queryCache(tablename, condition);
 		return list;
 	}
 	/**
@@ -431,7 +424,7 @@ public class ScriptParseUtils {
 
 		// Matches cmd_mod_id against every id in the list, sorted by cmd_mod_id, then end_type,
 		// ascending.
-		List<Object> list=(List<Object>)EhcacheFactory.getInstance().queryCacheInOrderByAsc("CMD_ENDFLAG", condition,ord);
+		List<Object> list=EhcacheFactory.getInstance().queryCacheInOrderByAsc("CMD_ENDFLAG", condition,ord);
 		return list;
 	}
 	/**
@@ -446,7 +439,7 @@ public class ScriptParseUtils {
 		List<String> ord=new ArrayList<String>();
 		ord.add("cmd_mod_id");
 
-		List<Object> list=(List<Object>)EhcacheFactory.getInstance().queryCacheInOrderByAsc("CMD_MODE_SWITCH", condition,ord);
+		List<Object> list=EhcacheFactory.getInstance().queryCacheInOrderByAsc("CMD_MODE_SWITCH", condition,ord);
 		return list;
 	}
 }
