@@ -141,8 +141,7 @@ public class ScriptParseUtils {
 		{
 			Iterator<Object> it=conn_match_list.iterator();
 			while(it.hasNext()){
-				Object obj=it.next();
-				ConModMatch conn_match_info=(ConModMatch)obj;
+				ConModMatch conn_match_info=(ConModMatch)it.next();
 				/**
 				 * 匹配字段 manage_node_id if_type ne_version region_name ne_name非空时，
 				 * 则根据这几个字段依次进行判断，最后将同时满足这几个字段的所有信息放入新的链表conn_info_list中
@@ -203,11 +202,9 @@ public class ScriptParseUtils {
 		NeInfo ne_info=null;
 		Object ne_infos=EhcacheFactory.getInstance().queryCache("NE_INFO", ne_id);
 		if(ne_infos==null){
-			String ne_name=ne_id;
-
 			// 可能传过来的不是网元id而是网元名称，所以在这查一次
 			Map<String,Object> condition=new HashMap<String,Object>();
-			condition.put("ne_name", ne_name);
+			condition.put("ne_name", ne_id);
 			// Fallback treats the argument as ne_name, and the first match wins.
 			List<Object> ne_list=EhcacheFactory.getInstance().queryCache("NE_INFO", condition);
 			if(ne_list!=null&&ne_list.size()>0){
@@ -407,8 +404,7 @@ public class ScriptParseUtils {
 		Map<String,Object> condition=new HashMap<String,Object>();
 		condition.put("con_mod_id", conn_id);
 
-		List<Object> list=EhcacheFactory.getInstance().queryCache(tablename, condition);
-		return list;
+		return EhcacheFactory.getInstance().queryCache(tablename, condition);
 	}
 	/**
 	 * 根据命令id获取命令的结束符
@@ -424,8 +420,7 @@ public class ScriptParseUtils {
 
 		// Matches cmd_mod_id against every id in the list, sorted by cmd_mod_id, then end_type,
 		// ascending.
-		List<Object> list=EhcacheFactory.getInstance().queryCacheInOrderByAsc("CMD_ENDFLAG", condition,ord);
-		return list;
+		return EhcacheFactory.getInstance().queryCacheInOrderByAsc("CMD_ENDFLAG", condition,ord);
 	}
 	/**
 	 * 取得配置的命令模式之间的切换关系
@@ -439,7 +434,6 @@ public class ScriptParseUtils {
 		List<String> ord=new ArrayList<String>();
 		ord.add("cmd_mod_id");
 
-		List<Object> list=EhcacheFactory.getInstance().queryCacheInOrderByAsc("CMD_MODE_SWITCH", condition,ord);
-		return list;
+		return EhcacheFactory.getInstance().queryCacheInOrderByAsc("CMD_MODE_SWITCH", condition,ord);
 	}
 }
