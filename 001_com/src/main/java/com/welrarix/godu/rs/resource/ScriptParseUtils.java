@@ -36,8 +36,8 @@ public class ScriptParseUtils {
 		String man_id=null;
 		Object man_info=null;
 		if(ne_info!=null&ne_info instanceof NeInfo){
-			NeInfo ne_info1=(NeInfo)ne_info;
-			man_id=ne_info1.getManage_node_id();
+			NeInfo neInfo=(NeInfo)ne_info;
+			man_id=neInfo.getManage_node_id();
 			if(man_id!=null&&!"".equals(man_id)){
 				man_info=EhcacheFactory.getInstance().queryCache("NE_INFO", man_id);
 				if(man_info!=null&man_info instanceof NeInfo){
@@ -164,7 +164,7 @@ public class ScriptParseUtils {
 				}
 			}
 			// 对得到的满足条件的连接进行遍历，取中最大的优先级
-			Iterator<Object> it_cil=conn_info_list.iterator();
+			Iterator<Object> iterator=conn_info_list.iterator();
 			if(conn_info_list.size()>0)
 			{
 				max_priority=((ConModMatch)conn_info_list.get(0)).getMatch_priority();
@@ -173,9 +173,9 @@ public class ScriptParseUtils {
 			// Collects only the rows tied at the top priority. Example: matched priorities [5,5,3]
 			// give two ids, ordered by con_mod_priority descending. No matching rows gives an
 			// empty list, not null.
-			while(it_cil.hasNext())
+			while(iterator.hasNext())
 			{
-				ConModMatch conn_info=(ConModMatch)it_cil.next();
+				ConModMatch conn_info=(ConModMatch)iterator.next();
 				// 优先级不等于最大优先级，就说明不是最大优先级的连接，所以退出
 				if(conn_info.getMatch_priority()!=max_priority) break;
 				//将得到的符合条件的连接信息放入链表中
@@ -295,25 +295,25 @@ public class ScriptParseUtils {
 		}
 		// Later calls key entries by the previous step's texts. Example: ("ls","$","err") then
 		// ("pwd","#",null) gives {err: except, $: send pwd} and trans [#, null].
-		String texpect=trans.remove(0);
-		String tunexpect=trans.remove(0);
+		String prevExpect=trans.remove(0);
+		String prevUnexpect=trans.remove(0);
 		trans.add(expect);
 		trans.add(unexpect);
 
-		if(tunexpect!=null&&!tunexpect.equals(""))
+		if(prevUnexpect!=null&&!prevUnexpect.equals(""))
 		{
 			ScriptPojo unexp=new ScriptPojo();
 			unexp.setEnd(false);
 			unexp.setExcept(true);
 			// LinkedHashMap keeps the unexpect entry ahead of the expect entry.
-			map.put(tunexpect, unexp);
+			map.put(prevUnexpect, unexp);
 		}
 		ScriptPojo exp=new ScriptPojo();
 		exp.setEnd(false);
 		exp.setExcept(false);
 		exp.setSend(send);
 		exp.setIs4A(is4a);
-		map.put(texpect, exp);
+		map.put(prevExpect, exp);
 		return map;
 	}
 	public static NeInfo getTransInfoByName(String ne_name){
