@@ -75,7 +75,7 @@ public class ResInterpreterImpl {
 		if(nms_user_info.getIs_admin()!=1) 
 			neSet.addAll(InitData.getNeSetByUserID(nmsUserID));
 		else
-			neSet.addAll((Set<String>)EhcacheFactory.getInstance().queryCacheAllKey("NE_INFO"));
+			neSet.addAll(EhcacheFactory.getInstance().queryCacheAllKey("NE_INFO"));
 		logger.info("根据网元用户：["+args+"],通过鉴权网元个数为："+"["+neSet.size()+"]");
 
 		List<NeInfo> result=new ArrayList<NeInfo>(neSet.size());
