@@ -20,14 +20,14 @@ public class Util {
 
 	public static CmdTimeoutInfo infoPack(String appIp, String appName, String cmd, int timeout, String info,
 			String neName, String time, String user) {
-		return CmdTimeoutInfo.newBuilder().setAppIp(nz(appIp)).setAppName(nz(appName)).setCmd(nz(cmd)).setTimeout(timeout)
-				.setInfo(nz(info)).setNeName(nz(neName)).setTime(nz(time)).setUser(nz(user)).build();
+		return CmdTimeoutInfo.newBuilder().setAppIp(emptyIfNull(appIp)).setAppName(emptyIfNull(appName)).setCmd(emptyIfNull(cmd)).setTimeout(timeout)
+				.setInfo(emptyIfNull(info)).setNeName(emptyIfNull(neName)).setTime(emptyIfNull(time)).setUser(emptyIfNull(user)).build();
 	}
 
 	public static CmdTimeoutInfoPro.MsgInfo protoPack(String appIp, String appName, String cmd, int timeout,
 			String info, String neName, String time, String user) {
-		return CmdTimeoutInfoPro.MsgInfo.newBuilder().setAppIp(nz(appIp)).setAppName(nz(appName)).setCmd(nz(cmd))
-				.setTimeout(timeout).setInfo(nz(info)).setNeName(nz(neName)).setTime(nz(time)).setUser(nz(user)).build();
+		return CmdTimeoutInfoPro.MsgInfo.newBuilder().setAppIp(emptyIfNull(appIp)).setAppName(emptyIfNull(appName)).setCmd(emptyIfNull(cmd))
+				.setTimeout(timeout).setInfo(emptyIfNull(info)).setNeName(emptyIfNull(neName)).setTime(emptyIfNull(time)).setUser(emptyIfNull(user)).build();
 	}
 
 	public static boolean sendTimeoutInfo(CmdTimeoutInfo info, String address) {
@@ -39,7 +39,7 @@ public class Util {
 	}
 
 	/** Protobuf setters refuse null; a missing value (e.g. no terminal type yet) is sent empty. */
-	private static String nz(String s) {
+	private static String emptyIfNull(String s) {
 		return s == null ? "" : s;
 	}
 
