@@ -27,7 +27,7 @@ public class StringUtil {
         String[] headerParts = strList.get(0).split("\\|\\|");
         int[] maxWidths = new int[headerParts.length];
         String tem;
-        for (int i = 0; i < strList.toArray().length; i++) {
+        for (int i = 0; i < strList.size(); i++) {
             tem = strList.get(i).trim();
             String[] strs = tem.split("\\|\\|");
             if (i == 0) {
@@ -50,7 +50,7 @@ public class StringUtil {
         // The separator has one dash per cell character plus one for the row's closing "|".
         buf.append(separator).append("-\r\n");
 
-        for (int i = 0; i < strList.toArray().length; i++) {
+        for (int i = 0; i < strList.size(); i++) {
             tem = strList.get(i).trim();
 
             String[] strs = tem.split("\\|\\|");
