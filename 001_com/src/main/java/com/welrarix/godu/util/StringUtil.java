@@ -293,8 +293,6 @@ public class StringUtil {
     }
 
     public static void main(String[] args) {
-        String left = "<<<";
-        String right = ">>>";
         String tst = "abc---<<<replace>>>---xyzkxy---<<<replace>>>---xyz";
         System.out.println(hideStr(tst, "replace"));
         tst = "abcxyz";
