@@ -35,82 +35,82 @@ public class ExtendsLog4j extends JDBCAppender {
         boolean rs = m.find();
         if (rs) {
             String table_name = m.group(1).trim();
-            String count_name = m.group(2).trim();
-            String count_data = m.group(3).trim();
+            String columnList = m.group(2).trim();
+            String valueList = m.group(3).trim();
 
             table_name = getTableName(s, table_name);
 
             SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
             tempDate.format(new Date());
 
-            String fg = "\\,";
+            String separator = "\\,";
 
             List<String> list_count_name = new ArrayList<String>();
-            int count_name_length = count_name.split(fg).length;
+            int count_name_length = columnList.split(separator).length;
             for (int i = 0; i < count_name_length; i++) {
-                list_count_name.add(count_name.split(fg)[i].trim());
+                list_count_name.add(columnList.split(separator)[i].trim());
             }
 
             List<String> list_count_data = new ArrayList<String>();
-            int count_data_length = count_data.split(fg).length;
+            int count_data_length = valueList.split(separator).length;
             for (int j = 0; j < count_data_length; j++) {
-                list_count_data.add(trimDY(count_data.split(fg)[j]));
+                list_count_data.add(trimDY(valueList.split(separator)[j]));
             }
 
             if (count_data_length == count_name_length) {
                 StringBuffer format_count = new StringBuffer();
                 StringBuffer format_data = new StringBuffer();
 
-                for (int whalejj = 0; whalejj < count_data_length; whalejj++) {
-                    String fd = list_count_data.get(whalejj);
+                for (int valueIndex = 0; valueIndex < count_data_length; valueIndex++) {
+                    String fd = list_count_data.get(valueIndex);
                     String[] ss = fd.trim().split("\\s*\\;;");
-                    for (int whaleJJ = 0; whaleJJ < ss.length; whaleJJ++) {
+                    for (int partIndex = 0; partIndex < ss.length; partIndex++) {
                         String regSql = "\\s*([^\\=]+)\\s*=\\s*\\<([^\\>]+)\\>\\s*";
                         Pattern pSql = Pattern.compile(regSql, Pattern.CASE_INSENSITIVE);
-                        Matcher mSql = pSql.matcher(ss[whaleJJ]);
+                        Matcher mSql = pSql.matcher(ss[partIndex]);
                         boolean rsSql = mSql.find();
                         if (rsSql) {
 
-                            String data_counter = mSql.group(1).trim();
-                            String data_data = mSql.group(2).trim();
+                            String column = mSql.group(1).trim();
+                            String value = mSql.group(2).trim();
 
                             String regSqlTableName = "GODU_TABLENAME";
                             Pattern pSqlTableName = Pattern.compile(regSqlTableName, Pattern.CASE_INSENSITIVE);
-                            Matcher mSqlTableName = pSqlTableName.matcher(data_counter);
+                            Matcher mSqlTableName = pSqlTableName.matcher(column);
                             boolean rsSqlTableName = mSqlTableName.find();
                             if (!rsSqlTableName) {
 
                                 String regSqlDate = "\\s*DATE\\s*\\[([^\\]]+)\\s*\\]\\s*";
                                 Pattern pSqlDate = Pattern.compile(regSqlDate, Pattern.CASE_INSENSITIVE);
-                                Matcher mSqlDate = pSqlDate.matcher(data_data);
+                                Matcher mSqlDate = pSqlDate.matcher(value);
                                 boolean rsSqlDate = mSqlDate.find();
                                 if (rsSqlDate) {
                                     String date_couter = mSqlDate.group(1).trim();
                                     SimpleDateFormat tempDateCounter = new SimpleDateFormat(date_couter);
                                     String datetimeCounter = tempDateCounter.format(new java.util.Date());
-                                    data_data = datetimeCounter;
+                                    value = datetimeCounter;
 
                                 }
 
                                 String regSqlDateIO = "^\\s*(SYSDATE|CURRENT(_\\w+|\\s+(DATE|TIME|TIMESTAMP))?)(\\s*\\(\\s*\\d*\\s*\\))?\\s*$";
                                 Pattern pSqlDateIO = Pattern.compile(regSqlDateIO, Pattern.CASE_INSENSITIVE);
-                                Matcher mSqlDateIO = pSqlDateIO.matcher(data_data);
+                                Matcher mSqlDateIO = pSqlDateIO.matcher(value);
                                 boolean rsSqlDateIO = mSqlDateIO.find();
 
                                 if (format_count.length() == 0) {
-                                    format_count.append(data_counter);
+                                    format_count.append(column);
                                     if (rsSqlDateIO) {
-                                        format_data.append(data_data);
+                                        format_data.append(value);
                                     } else {
-                                        format_data.append("'").append(quoteLiteral(data_data)).append("'");
+                                        format_data.append("'").append(quoteLiteral(value)).append("'");
                                     }
 
                                 } else {
-                                    format_count.append(", ").append(data_counter);
+                                    format_count.append(", ").append(column);
                                     if (rsSqlDateIO) {
-                                        format_data.append(", ").append(data_data);
+                                        format_data.append(", ").append(value);
                                     } else {
-                                        format_data.append(", ").append("'").append(quoteLiteral(data_data)).append("'");
+                                        format_data.append(", ").append("'").append(quoteLiteral(value)).append("'");
                                     }
 
                                 }
@@ -118,17 +118,17 @@ public class ExtendsLog4j extends JDBCAppender {
                         } else {
                             String regSql2 = "\\s*([^\\=]+)\\s*=\\s*(\\-*\\d+)\\s*";
                             Pattern pSql2 = Pattern.compile(regSql2, Pattern.CASE_INSENSITIVE);
-                            Matcher mSql2 = pSql2.matcher(ss[whaleJJ]);
+                            Matcher mSql2 = pSql2.matcher(ss[partIndex]);
                             boolean rsSql2 = mSql2.find();
                             if (rsSql2) {
-                                String data_counter = mSql2.group(1).trim();
-                                String data_data = mSql2.group(2).trim();
+                                String column = mSql2.group(1).trim();
+                                String value = mSql2.group(2).trim();
                                 if (format_count.length() == 0) {
-                                    format_count.append(data_counter);
-                                    format_data.append(data_data);
+                                    format_count.append(column);
+                                    format_data.append(value);
                                 } else {
-                                    format_count.append(", ").append(data_counter);
-                                    format_data.append(", ").append(data_data);
+                                    format_count.append(", ").append(column);
+                                    format_data.append(", ").append(value);
                                 }
 
                             }
