@@ -3,7 +3,6 @@ package com.welrarix.godu.common.log;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -39,9 +38,6 @@ public class ExtendsLog4j extends JDBCAppender {
             String valueList = m.group(3).trim();
 
             table_name = getTableName(s, table_name);
-
-            SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-            tempDate.format(new Date());
 
             String separator = "\\,";
 
