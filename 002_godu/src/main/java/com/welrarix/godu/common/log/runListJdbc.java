@@ -19,7 +19,7 @@ public class runListJdbc implements Runnable {
 			.synchronizedList(new ArrayList<String>());
 
 	/** Log4jJdbcRun调用的次数 */
-	protected static int counterW = 0;
+	protected static int callCount = 0;
 
 	/** 用于记录JDBC日志配置文件的对象 */
 	private static Properties propertiesLog4jJdbc = new Properties();
@@ -59,18 +59,18 @@ public class runListJdbc implements Runnable {
 	/**
 	 * 将要保存的内容放到list中
 	 * 
-	 * @param listTmp
+	 * @param logLine
 	 */
-	public void Log4jJdbcRun(String listTmp) {
+	public void Log4jJdbcRun(String logLine) {
 		try {
-			this.list.add(listTmp);
+			this.list.add(logLine);
 		} catch (ArrayIndexOutOfBoundsException ae) {
 		}
 
 		synchronized (runListJdbc.class) {
 		while (true) {
 			// 配置JDBC日志任务的计数器
-			if (runListJdbc.counterW == 0) {
+			if (runListJdbc.callCount == 0) {
 				FileInputStream fileLog4j;
 				try {
 					fileLog4j = new FileInputStream(
@@ -89,7 +89,7 @@ public class runListJdbc implements Runnable {
 				t.setName("ThreadJdbcLog4j");
 				t.start();
 			}
-			runListJdbc.counterW++;
+			runListJdbc.callCount++;
 			break;
 		}
 		}
