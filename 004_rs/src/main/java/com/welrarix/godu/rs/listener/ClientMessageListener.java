@@ -64,20 +64,20 @@ public class ClientMessageListener implements IMessageListener {
   private Object parseContentByCommand(String command, byte[] content) {
     // Only the first whitespace-separated token picks the parser. For example, "QUERYUSER a b"
     // uses parseUser. An unmatched token returns null.
-    String[] coms = command.split("\\s+");
-    String com1 = null;
-    if (coms.length > 0)
-      com1 = coms[0];
+    String[] tokens = command.split("\\s+");
+    String commandName = null;
+    if (tokens.length > 0)
+      commandName = tokens[0];
     Object obj = null;
-    if ("QUERYUSER".equalsIgnoreCase(com1)) {
+    if ("QUERYUSER".equalsIgnoreCase(commandName)) {
       obj = parser.parseUser(content);
-    } else if ("QUERYNEINFO".equalsIgnoreCase(com1)) {
+    } else if ("QUERYNEINFO".equalsIgnoreCase(commandName)) {
       obj = parser.parseNeInfo(content);
-    } else if ("QUERYNEUSERINFO".equalsIgnoreCase(com1) || "REQUERYNEUSERINFO".equalsIgnoreCase(com1)) {
+    } else if ("QUERYNEUSERINFO".equalsIgnoreCase(commandName) || "REQUERYNEUSERINFO".equalsIgnoreCase(commandName)) {
       obj = parser.parseNeUserInfo(content);
-    } else if ("QUERYNELISTINFO".equalsIgnoreCase(com1)) {
+    } else if ("QUERYNELISTINFO".equalsIgnoreCase(commandName)) {
       obj = parser.parseListNeInfo(content);
-    } else if ("1,2,3,4".contains(com1)) {
+    } else if ("1,2,3,4".contains(commandName)) {
       obj = new String(content);
     }
     return obj;
