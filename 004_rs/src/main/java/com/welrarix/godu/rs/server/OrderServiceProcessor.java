@@ -107,17 +107,17 @@ public class OrderServiceProcessor implements Runnable{
 			String insertSQL = "insert into MESSAGE_DISPATCH(USER_IP,USER_RCV_PORT,CONTROL_SIGN,SERVICE_END_TIME,MAX_TIMES,RELATED_TABLES,RESERVED1,RESERVED2) values("+valueStr+")";
 			logger.info("register SQL:"+insertSQL);
 
-			boolean InsertRes = false;
+			boolean returnedResultSet = false;
 			try {
 				DaoImpl daoImpl = new DaoImpl();
-				InsertRes = daoImpl.insert(insertSQL);
+				returnedResultSet = daoImpl.insert(insertSQL);
 			 } catch (SQLNonTransientConnectionException e) {
 				e.printStackTrace();
 			 } catch (SQLException e) {
 				e.printStackTrace();
 			}
 
-			if(InsertRes){
+			if(returnedResultSet){
 				logger.info(regobj.IP+":"+String.valueOf(regobj.port & 0xFFFF)+ " Register failed!");
 			}
 			else{
