@@ -100,7 +100,7 @@ public class OrderServiceProcessor implements Runnable{
 				valueStr += "null," + String.valueOf(regobj.value) + ",";
 			}
 			else{
-				valueStr += "null," + String.valueOf(0) + ",";
+				valueStr += "null," + "0" + ",";
 			}
 			valueStr += "'"+sqlLiteral(regobj.Tname)+"',null,null";
 
