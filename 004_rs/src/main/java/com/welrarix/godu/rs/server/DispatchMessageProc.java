@@ -42,7 +42,7 @@ public class DispatchMessageProc{
 	 */
 	public static void sendUdpMessage(String IpStr, int port, String Tname) throws IOException{
 	
-		byte[] sendData = new byte[1024];
+		byte[] sendData;
 		DatagramSocket clientSocket = new DatagramSocket();
 		try {
 		InetAddress IPAddress = InetAddress.getByName(IpStr);
@@ -50,8 +50,7 @@ public class DispatchMessageProc{
 		ServicePackModel spm = new ServicePackModel(Tname.length(), Tname);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		
-		ObjectOutputStream oos = null;
-		oos = new ObjectOutputStream(baos);
+		ObjectOutputStream oos = new ObjectOutputStream(baos);
 		spm.writeObject(oos);
 		
 		oos.flush();
@@ -74,7 +73,7 @@ public class DispatchMessageProc{
 	 */
 	public static void DispatchMessage(String Tname) throws SQLException{
 	
-		String querySQL = null;
+		String querySQL;
 
 		if(Tname.equalsIgnoreCase("*")){
 			querySQL = "select * from MESSAGE_DISPATCH";
