@@ -37,7 +37,7 @@ public class MessageProcessor implements Runnable {
 	}
 
 	private void doProcess(ClientToServMessage.ClientMessage msg) {
-		int type = Integer.valueOf(msg.getMessageType());
+		int type = msg.getMessageType();
 		if (type == 1) {
 			logger.info("All table update");
 			messageUtil.updatAlltalbe();
