@@ -162,7 +162,7 @@ public class TelnetParser {
 		switch(curStatus) {
 		case INIT:
 			//如果开头不是telnet协商里的IAC
-			if (b != (byte) 255) {
+			if (b != TelnetProtocolDefs.IAC) {
 				response = new byte[]{b};
 				return ReturnType.COMMON_CHAR;
 			}
@@ -176,14 +176,14 @@ public class TelnetParser {
 			command = b;
 			// SB (250) starts sub-option parsing. WILL, WONT, DO and DONT are followed by one
 			// option byte. IAC IAC is an escaped 0xFF data byte; other commands carry no option.
-			if (command == (byte) 250) {
+			if (command == TelnetProtocolDefs.SB) {
 				curStatus = States.RCVD_SUBOPT;
-			} else if (command == (byte) 255) {
+			} else if (command == TelnetProtocolDefs.IAC) {
 				// The data byte stays escaped, since the user side is telnet too.
 				curStatus = States.INIT;
 				response = new byte[]{b, b};
 				return ReturnType.COMMON_CHAR;
-			} else if (command >= (byte) 251 && command <= (byte) 254) {
+			} else if (command >= TelnetProtocolDefs.WILL && command <= TelnetProtocolDefs.DONT) {
 				curStatus = States.RCVD_CMD;
 			} else {
 				curStatus = States.INIT;
@@ -208,7 +208,7 @@ public class TelnetParser {
 		// Sub-option payload bytes are dropped. Only the closing SE (240) can produce output.
 		case SUBOPT_CONT:
 			// check for end of suboption
-			if (b == (byte) 240) {
+			if (b == TelnetProtocolDefs.SE) {
 				curStatus = States.INIT;
 				
 				// For TERMTYPE and NAWS the reply is returned as COMMON_CHAR, so it travels
