@@ -122,7 +122,7 @@ public class TelnetParser4SSL extends TelnetParser {
     private ReturnType add(byte b, ChannelBuffer bufRcvd){
         switch(curStatus){
         case INIT:
-            if(b == (byte)0xff){ //IAC
+            if(b == TelnetProtocolDefs.IAC){ //IAC
                 curStatus = States.RCVD_IAC;
                 return ReturnType.TEL_OPT_CONT;
             }else{
@@ -131,16 +131,16 @@ public class TelnetParser4SSL extends TelnetParser {
             }
         case RCVD_IAC:
             this.command = b;
-            if (command == (byte)0xff) { //IAC IAC is an escaped data byte 255, kept escaped for the user's telnet side
+            if (command == TelnetProtocolDefs.IAC) { //IAC IAC is an escaped data byte 255, kept escaped for the user's telnet side
                 curStatus = States.INIT;
                 response = new byte[]{b, b};
                 return ReturnType.COMMON_CHAR;
             }
             // SB (0xfa) starts a sub-negotiation. The next byte is the option, then data follows
             // until SE (0xf0).
-            if (command == (byte)0xfa) { //SB
+            if (command == TelnetProtocolDefs.SB) { //SB
                 curStatus = States.RCVD_SUBOPT;
-            } else if (command >= (byte)0xfb && command <= (byte)0xfe) { //WILL, WONT, DO, DONT
+            } else if (command >= TelnetProtocolDefs.WILL && command <= TelnetProtocolDefs.DONT) { //WILL, WONT, DO, DONT
                 curStatus = States.RCVD_CMD;
             } else {
                 curStatus = States.INIT;
@@ -160,12 +160,12 @@ public class TelnetParser4SSL extends TelnetParser {
         case SUBOPT_CONT:
             // The sub-negotiation data bytes are skipped. Only the option code (0x18
             // TERMINAL-TYPE, 0x1f NAWS) decides the reply.
-            if (b == (byte)0xf0) {
+            if (b == TelnetProtocolDefs.SE) {
                 curStatus = States.INIT;
-                if(option == (byte)0x18){
+                if(option == TelnetProtocolDefs.TERMTYPE){
                     this.response = TelnetProtocolDefs.ANSI;
                     return ReturnType.TEL_OPT_RESULT;
-                }else if(option == (byte)0x1f){
+                }else if(option == TelnetProtocolDefs.NAWS){
                     this.response = TelnetProtocolDefs.WIND_SIZE;
                     return ReturnType.COMMON_CHAR;
                 }else {
@@ -191,40 +191,40 @@ public class TelnetParser4SSL extends TelnetParser {
         // ECHO and SUPPRESS-GO-AHEAD, which are accepted, and TERMINAL-TYPE and NEW-ENVIRON, which
         // we agree to send.
         switch(command){
-        case (byte)0xfb: //-5
-            resCmd = (byte)0xfe; //-2
-            if(option == (byte)0x03){ //SUPPRESS-GO-AHEAD 
-            	resCmd = (byte)0xfd; //-3
+        case TelnetProtocolDefs.WILL: //-5
+            resCmd = TelnetProtocolDefs.DONT; //-2
+            if(option == TelnetProtocolDefs.SGA){ //SUPPRESS-GO-AHEAD 
+            	resCmd = TelnetProtocolDefs.DO; //-3
             }
-            if(option == (byte)0x01){ //ECHO
-                resCmd = (byte)0xfd; //-3
-            }
-            break;
-        case (byte)0xfc: //-4
-            resCmd = (byte)0xfe; //-2
-            break;
-        case (byte)0xfd: //-3
-            resCmd = (byte)0xfc; //-4
-            if(option == (byte)0x18){ //WILL-TERMINAL-TYPE
-                resCmd = (byte)0xfb; //-5
-            }
-            if(option == (byte)0x21){ //WILL-NEW-ENVIRONMENT
-                resCmd = (byte)0xfb; //-5
+            if(option == TelnetProtocolDefs.ECHO){ //ECHO
+                resCmd = TelnetProtocolDefs.DO; //-3
             }
             break;
-        case (byte)0xfe: //-2 
-            resCmd = (byte)0xfc; //-4
+        case TelnetProtocolDefs.WONT: //-4
+            resCmd = TelnetProtocolDefs.DONT; //-2
+            break;
+        case TelnetProtocolDefs.DO: //-3
+            resCmd = TelnetProtocolDefs.WONT; //-4
+            if(option == TelnetProtocolDefs.TERMTYPE){ //WILL-TERMINAL-TYPE
+                resCmd = TelnetProtocolDefs.WILL; //-5
+            }
+            if(option == TelnetProtocolDefs.RFC){ //WILL-NEW-ENVIRONMENT
+                resCmd = TelnetProtocolDefs.WILL; //-5
+            }
+            break;
+        case TelnetProtocolDefs.DONT: //-2 
+            resCmd = TelnetProtocolDefs.WONT; //-4
             break;
         default:
             break;
         }
         // DO NAWS is answered with the prepared SET_WIN_SIZE sequence instead of the three-byte
         // reply.
-        if (command == (byte) 0xfd && option == (byte) 0x1f) { // -3
+        if (command == TelnetProtocolDefs.DO && option == TelnetProtocolDefs.NAWS) { // -3
             return TelnetProtocolDefs.SET_WIN_SIZE;
         }
         // Example: IAC WILL ECHO (ff fb 01) yields ff fd 01, which is IAC DO ECHO.
-        byte[] result = new byte[]{(byte)0xff, resCmd, option};
+        byte[] result = new byte[]{TelnetProtocolDefs.IAC, resCmd, option};
         return result;
     }
     
