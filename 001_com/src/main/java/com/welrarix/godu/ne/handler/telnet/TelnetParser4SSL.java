@@ -188,8 +188,8 @@ public class TelnetParser4SSL extends TelnetParser {
     private byte[] optNegResponse(ChannelBuffer bufRcvd) {
         byte resCmd = 0;
         // Refuse by default: WILL/WONT get DONT and DO/DONT get WONT. The exceptions are remote
-        // ECHO and SUPPRESS-GO-AHEAD, which are accepted, and TERMINAL-TYPE and NEW-ENVIRON, which
-        // we agree to send.
+        // ECHO and SUPPRESS-GO-AHEAD, which are accepted, and TERMINAL-TYPE and remote flow control
+        // (option 33, RFC 1372), which are answered with WILL.
         switch(command){
         case TelnetProtocolDefs.WILL: //-5
             resCmd = TelnetProtocolDefs.DONT; //-2
@@ -208,7 +208,7 @@ public class TelnetParser4SSL extends TelnetParser {
             if(option == TelnetProtocolDefs.TERMTYPE){ //WILL-TERMINAL-TYPE
                 resCmd = TelnetProtocolDefs.WILL; //-5
             }
-            if(option == TelnetProtocolDefs.RFC){ //WILL-NEW-ENVIRONMENT
+            if(option == TelnetProtocolDefs.RFC){ //WILL-REMOTE-FLOW-CONTROL
                 resCmd = TelnetProtocolDefs.WILL; //-5
             }
             break;
