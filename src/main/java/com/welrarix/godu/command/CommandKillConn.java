@@ -30,7 +30,7 @@ public class CommandKillConn implements ICommand{
 					synchronized (session) {
 						if(getSession(chID)!=null){
 							logger.info("Start wait session");
-							session.wait(60000L);
+							session.wait(Constant.KILLTIMEOUT * Constant.MIPERSECOND);
 						}else{
 							logger.info("Channel has closed");
 						}
@@ -40,9 +40,9 @@ public class CommandKillConn implements ICommand{
 				}
 				long end=System.currentTimeMillis();
 				logger.debug("killconn 唤醒时长为："+(end-start));
-				// Any wait of 60000 ms or more is reported as a timeout, even if the session has
+				// Any wait of KILLTIMEOUT seconds or more is reported as a timeout, even if the session has
 				// since gone.
-				if((end-start)>=60000){
+				if((end-start)>=Constant.KILLTIMEOUT * Constant.MIPERSECOND){
 					return "kill conn time out!\r\n";
 				}
 				session = getSession(chID); //唤醒后 sesion应该为空 所以通过判断session是否为空  判断是否操作成功了 而不是靠session中的标识位来判断
