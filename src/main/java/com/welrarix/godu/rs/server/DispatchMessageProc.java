@@ -79,7 +79,7 @@ public class DispatchMessageProc{
 			querySQL = "select * from MESSAGE_DISPATCH";
 		}
 		else{
-			querySQL = "select * from MESSAGE_DISPATCH where RELATED_TABLES like '%"+Tname.replace("'", "''")+"%' or RELATED_TABLES='*'";
+			querySQL = "select * from MESSAGE_DISPATCH where RELATED_TABLES like '%"+OrderServiceProcessor.sqlLiteral(Tname)+"%' or RELATED_TABLES='*'";
 	}
 
 		DaoImpl daoImpl = new DaoImpl();
@@ -133,7 +133,7 @@ public class DispatchMessageProc{
 
 						DaoImpl updateDaoImpl = new DaoImpl();
 						String delSQL = "delete from MESSAGE_DISPATCH where USER_IP=";
-						delSQL += "'"+IpStr.replace("'", "''")+"' and USER_RCV_PORT="+String.valueOf(UserPort); 
+						delSQL += "'"+OrderServiceProcessor.sqlLiteral(IpStr)+"' and USER_RCV_PORT="+String.valueOf(UserPort); 
 						updateDaoImpl.delete(delSQL);
 					}
 				}
@@ -150,7 +150,7 @@ public class DispatchMessageProc{
 						}	
 
 						String updateSQL = "update MESSAGE_DISPATCH set max_times=max_times-1 where USER_IP=";
-						updateSQL += "'"+IpStr.replace("'", "''")+"' and USER_RCV_PORT="+String.valueOf(UserPort); 
+						updateSQL += "'"+OrderServiceProcessor.sqlLiteral(IpStr)+"' and USER_RCV_PORT="+String.valueOf(UserPort); 
 
 						try {
 							updateDaoImpl.update(updateSQL);
@@ -180,7 +180,7 @@ public class DispatchMessageProc{
 			return;
 		}
 		String delSQL = "delete from MESSAGE_DISPATCH where USER_IP=";
-		delSQL += "'"+IpStr.replace("'", "''")+"' and USER_RCV_PORT="+String.valueOf(UserPort); 
+		delSQL += "'"+OrderServiceProcessor.sqlLiteral(IpStr)+"' and USER_RCV_PORT="+String.valueOf(UserPort); 
 		try {
 			delDaoImpl.delete(delSQL);
 		} catch (SQLNonTransientConnectionException e) {

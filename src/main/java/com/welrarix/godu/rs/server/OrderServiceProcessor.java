@@ -146,7 +146,7 @@ public class OrderServiceProcessor implements Runnable{
 		}
 	}
 	
-	private static String sqlLiteral(Object value) {
+	static String sqlLiteral(Object value) {
 		return String.valueOf(value).replace("'", "''");
 	}
 
