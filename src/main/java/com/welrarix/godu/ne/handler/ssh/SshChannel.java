@@ -616,9 +616,7 @@ public class SshChannel implements Channel {
 			return 0;
 		}
 
-		int h = System.identityHashCode(this);
-		int k = System.identityHashCode(o);
-		return h < k ? -1 : (h > k ? 1 : 0);
+		return Integer.compare(System.identityHashCode(this), System.identityHashCode(o));
 	}
 
 	public SocketChannelConfig getConfig() {
