@@ -615,6 +615,11 @@ public class ScriptExecutor {
 		}
 	}
 
+	/** The NE's charset, chosen from the script's name with the fallback described in the constructor. */
+	public Charset getCharSet() {
+		return charSet;
+	}
+
 	public NeStatus getNeStatus() {
 		return neStatus;
 	}

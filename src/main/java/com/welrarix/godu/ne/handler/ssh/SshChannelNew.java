@@ -25,7 +25,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.Charset;
-import java.nio.charset.IllegalCharsetNameException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -197,17 +196,7 @@ public class SshChannelNew implements Channel
 		
 		scriptExecutor = new ScriptExecutor(session);
 		
-		boolean supported;
-		try {
-			supported = Charset.isSupported(this.session.getNeScript().getCharsetEncoding());
-		} catch (IllegalCharsetNameException x) {
-			supported = false;
-		}
-		if (supported) {
-			charSet = Charset.forName(this.session.getNeScript().getCharsetEncoding());
-		}else{
-			charSet = Charset.defaultCharset();
-		}
+		charSet = scriptExecutor.getCharSet();
 		
 		this.logger = GODULoggerFactory.getLogger(SshChannelNew.class, session);
 
