@@ -154,7 +154,12 @@ public class NeConnectLimitTest {
 		// connection, resets row 1, so a new row is added and removed)
 		change("insert into ne_connect_limit (id, ne_id, connect_count) values (?, ?, ?)", 2, "ne-telnet-1", 3);
 		assertEquals("3", EhcacheFactory.getInstance().queryCache("NE_CONNECT_LIMIT", "ne-telnet-1"));
-		change("delete from ne_connect_limit where id=?", 2);
+		// a rule for every NE sets the others' limit, not that of an NE with its own rule
+		change("insert into ne_connect_limit (id, connect_count) values (?, ?)", 3, 5);
+		assertEquals("5", EhcacheFactory.getInstance().queryCache("NE_CONNECT_LIMIT", "ne-ssh-1"));
+		assertEquals("3", EhcacheFactory.getInstance().queryCache("NE_CONNECT_LIMIT", "ne-telnet-1"));
+		assertEquals("1", EhcacheFactory.getInstance().queryCache("NE_CONNECT_LIMIT", NE));
+		change("delete from ne_connect_limit where id in (?, ?)", 2, 3);
 		assertEquals(null, EhcacheFactory.getInstance().queryCache("NE_CONNECT_LIMIT", "ne-telnet-1"));
 		assertEquals("1", EhcacheFactory.getInstance().queryCache("NE_CONNECT_LIMIT", NE));
 	}

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.TreeMap;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.math.NumberUtils;
@@ -848,12 +849,14 @@ public class InitData {
 	/**
 	 * Each ne_connect_limit row becomes a filter on ne_info. A blank or "*" field is a wildcard,
 	 * so a row with all four fields wildcarded covers every NE. The rule table is read with
-	 * oracleSelect and each filter with select.
+	 * oracleSelect and each filter with select. Rules are applied from the most general to the
+	 * most specific (ne_id, then subtype, type and vendor), so where an NE matches several rules
+	 * the most specific one sets its limit.
 	 */
 	public void initConnNeLimit() {
 		try {
 			long start = System.currentTimeMillis();
-			Map<String, String> queryNeSql = new HashMap<String, String>();
+			Map<String, String> queryNeSql = new TreeMap<String, String>();
 			String sql = "select id,ne_id,vendor_id,ne_type_id,ne_subtype_id,connect_count from ne_connect_limit";
 			resultSet = daoImpl.oracleSelect(sql);
 			int count = 0;
@@ -865,22 +868,28 @@ public class InitData {
 				String ne_subtype_id = resultSet.getString("ne_subtype_id");
 				count = resultSet.getInt("connect_count");
 				StringBuilder querySql = new StringBuilder("select ne_id from ne_info where 1=1");
+				int specificity = 0;
 				if (!StringUtils.isBlank(ne_id) && !ne_id.equals("*")) {
 					querySql.append(" and ne_id='" + StringUtils.replace(ne_id, "'", "''") + "'");
+					specificity += 8;
 				}
 				if (!StringUtils.isBlank(vendor_id) && !vendor_id.equals("*")) {
 					querySql.append(" and vendor_id=" + toNumericLiteral(vendor_id));
+					specificity += 1;
 				}
 				if (!StringUtils.isBlank(ne_type_id) && !ne_type_id.equals("*")) {
 					querySql.append(" and ne_type_id=" + toNumericLiteral(ne_type_id));
+					specificity += 2;
 				}
 				if (!StringUtils.isBlank(ne_subtype_id) && !ne_subtype_id.equals("*")) {
 					querySql.append(" and ne_subtype_id=" + toNumericLiteral(ne_subtype_id));
+					specificity += 4;
 				}
-				// The limit is carried in the key. Id "12" with connect_count 3 gives key "12_3",
-				// and split("_")[1] reads back "3". This holds only while id contains no
-				// underscore. A NULL connect_count is read as 0.
-				queryNeSql.put(id + "_" + count, querySql.toString());
+				// The limit is carried in the key, after the rule's specificity, which orders the
+				// keys. An ne_id rule with id "12" and connect_count 3 gives key "08_12_3", and
+				// split("_")[2] reads back "3". This holds only while id contains no underscore.
+				// A NULL connect_count is read as 0.
+				queryNeSql.put(String.format("%02d", specificity) + "_" + id + "_" + count, querySql.toString());
 			}
 			for (String key : queryNeSql.keySet()) {
 				sql = queryNeSql.get(key);
@@ -890,7 +899,7 @@ public class InitData {
 				while (resultSet.next()) {
 					String ne_id = resultSet.getString("ne_id");
 					// ne_id -> 连接数上限
-					ehcacheFactory.insertCache(cacheName, ne_id, key.split("_")[1]);
+					ehcacheFactory.insertCache(cacheName, ne_id, key.split("_")[2]);
 				}
 			}
 			resultSet.close();
