@@ -29,6 +29,10 @@ public class GroovyEngine {
 	 */
 	private long lastUpdatedTime = 0L;
 	private GroovyObject groovyObject = null;
+	/**
+	 * 已加载脚本的名称
+	 */
+	private String groovyScriptName = null;
 
 	private String GroovyHome = null;
 
@@ -73,6 +77,7 @@ public class GroovyEngine {
 		try {
 			Class groovyClass = loadScriptByName(scriptName);
 			groovyObject = (GroovyObject) groovyClass.newInstance();
+			groovyScriptName = scriptName;
 			lastUpdatedTime = System.currentTimeMillis();
 		} catch (Exception e) {
 			log.error("初始化groovy文件" + scriptName + "失败", e);
@@ -89,11 +94,13 @@ public class GroovyEngine {
 		// 判断是否重新加载脚本
 		GroovyObject current;
 		synchronized (this) {
-			if ((System.currentTimeMillis() - lastUpdatedTime) > Update_Time_INTRVL) { // 从文件系统加载
-				// Scripts are reloaded at most once per 1000 * 60 = 60000 ms. Any call inside that
-				// window runs the object already cached.
+			if ((System.currentTimeMillis() - lastUpdatedTime) > Update_Time_INTRVL
+					|| !scriptName.equals(groovyScriptName)) { // 从文件系统加载
+				// A script is reloaded at most once per 1000 * 60 = 60000 ms. A call inside that
+				// window runs the object already cached, unless it names another script.
 				Class groovyClass = loadScriptByName(scriptName);
 				groovyObject = (GroovyObject) groovyClass.newInstance();
+				groovyScriptName = scriptName;
 				lastUpdatedTime = System.currentTimeMillis();
 			}
 			current = groovyObject;
