@@ -103,8 +103,9 @@ public class ByteSequenceUtils
     {
         AcceptorSessionAttribute asa = (AcceptorSessionAttribute) L_SessionAttribute
                 .getSessionAttribute(session);
-        List<Byte> list = asa.getNeMsg();
         int i = receiveNeMesWithAuth(session, iob);
+        // Read after receiveNeMesWithAuth, which makes the list on the first read of a reply.
+        List<Byte> list = asa.getNeMsg();
         // The buffer passes on unchanged while the echo is absent or only partly received. Bytes
         // already buffered stay in neMsg.
         if (i == NOT_FOUND || i == PART_FOUND) { return iob.duplicate(); }
