@@ -92,8 +92,11 @@ public class CommandValPojo
 			processParameter(cmd, key, errorMap, paraMap);
 			
 		}
+		// As for an unknown command, a failed validation gives a null name and the errors as the
+		// map; a valid one gives the command's name and its parameters.
+		if (errorMap.isEmpty()) name = this.name;
 		pojo.setName(name);	
-		pojo.setMap(paraMap);
+		pojo.setMap(errorMap.isEmpty() ? paraMap : errorMap);
 		return pojo;
 	}
 	private void processParameter(String[] cmd, String key,
