@@ -28,7 +28,7 @@ public class FileReloadUtils {
 	public static void addFileWatcher(String filename, IFileListener listener, int sleepingTime) {
 		// Each filename gets a single watcher thread; later registrations get their own onRegister call and add their listener.
 		AbstractFileWatcherThread t = threadMap.get(filename);
-		if (t == null) { // 原来没有注册这个文件的监控，则进行注册
+		if (t == null || !t.isAlive()) { // 原来没有注册这个文件的监控(或其监控已因文件删除而结束)，则进行注册
 			FileChangePojo pojo = new FileChangePojo();
 			pojo.setFilePath(filename);
 			// A missing file yields null content, so no thread starts and the listener is not

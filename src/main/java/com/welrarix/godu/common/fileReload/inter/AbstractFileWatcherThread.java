@@ -35,13 +35,19 @@ public class AbstractFileWatcherThread extends Thread {
 
     public void run() {
         while (true) {
-            if (pojo.hasChanged()) {
+            // hasChanged is false for a missing file, so a deletion is looked for beside it.
+            if (pojo.hasChanged() || !new File(pojo.getFilePath()).isFile()) {
                 File f = new File(pojo.getFilePath());
                 if (!f.exists() || !f.isFile()){
                     synchronized (this) {
+                        for (IFileListener listen : filelisteners) {
+                            listen.onFileDelete();
+                        }
                         filelisteners.clear();
                     }
                     super.interrupt();
+                    // the watch ends; FileReloadUtils starts a new one when the file is watched again
+                    break;
                 }else notifyListeners();
             }
             ThreadUtil.sleep(interval * 1000);
