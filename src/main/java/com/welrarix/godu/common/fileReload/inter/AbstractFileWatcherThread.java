@@ -35,9 +35,9 @@ public class AbstractFileWatcherThread extends Thread {
 
     public void run() {
         while (true) {
+            File f = new File(pojo.getFilePath());
             // hasChanged is false for a missing file, so a deletion is looked for beside it.
-            if (pojo.hasChanged() || !new File(pojo.getFilePath()).isFile()) {
-                File f = new File(pojo.getFilePath());
+            if (pojo.hasChanged() || !f.isFile()) {
                 if (!f.exists() || !f.isFile()){
                     synchronized (this) {
                         for (IFileListener listen : filelisteners) {
